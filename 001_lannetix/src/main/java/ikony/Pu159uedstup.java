@@ -1,0 +1,7 @@
+package ikony;
+
+/**
+ * Empty class with no fields or methods in the ikony package.
+ */
+public class Pu159uedstup {
+}

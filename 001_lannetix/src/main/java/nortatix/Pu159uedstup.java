@@ -1,0 +1,7 @@
+package nortatix;
+
+/**
+ * Empty class with no fields or methods in the nortatix package.
+ */
+public class Pu159uedstup {
+}

@@ -1,0 +1,250 @@
+package lannetix;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+import java.text.ParseException;
+
+import javax.swing.JButton;
+import javax.swing.JColorChooser;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
+
+public final class DialogNastavenued extends JDialog {
+
+    /**
+     * Modal settings dialog; the three tab contents are built by the kjp helpers, which place
+     * their widgets on the south panels passed to them.
+     */
+    public DialogNastavenued(JFrame rodič) {
+	super(rodič, Lokalizue1tor.getText("titulekNastaveni"),true);
+	this.init();
+	// Fills the fields only after init has laid them out, so the dialog opens showing the stored
+	// settings.
+	this.načtiNastavení();
+    }
+
+
+
+
+    /**
+     * Copies the stored settings into the form; Storno calls this too, which throws away any
+     * unsaved edits.
+     */
+    public void načtiNastavení() {
+	kjpRozměry.setX_Od(Lokalizue1tor.formátuj(Nastavenued.getX_od()));
+	kjpRozměry.setX_Do(Lokalizue1tor.formátuj(Nastavenued.getX_do()));
+	kjpRozměry.setY_Od(Lokalizue1tor.formátuj(Nastavenued.getY_od()));
+	kjpRozměry.setY_Do(Lokalizue1tor.formátuj(Nastavenued.getY_do()));
+
+	// Iteration count and divergence bound are shown with plain string concatenation, not
+	// localized formatting like the coordinates.
+	kjpBarvyAVýpočet.setPočetIterací(Nastavenued.getPočetIterací()+"");
+	kjpBarvyAVýpočet.setMezDivergence(Nastavenued.getMezDivergence()+"");
+
+	kjpBarvyAVýpočet.setBarvaFraktálu(Nastavenued.getBarvaFraktálu());
+	kjpBarvyAVýpočet.setBarvaPozadí(Nastavenued.getBarvaPozadí());
+
+	String[] jménaFraktálů = Nastavenued.getJménaFraktálů();
+	this.kjpFraktál.nastavJménaFraktálů(jménaFraktálů);
+	int i = 0;
+	// Finds the index of the list entry whose class name matches the stored fractal class,
+	// comparing with whitespace trimmed; with no match the list selection is left as it was.
+	for(String s:jménaFraktálů) {
+		if (Nastavenued.getJménoTřídyFraktálu(s).trim().equals(
+			Nastavenued.getJménoTřídyFraktálu().trim())) {
+			this.kjpFraktál.nastavVybranýFraktál(i);
+			break;
+		}
+
+		++i;
+	}
+
+    }
+
+    private void init() {
+	this.setBounds(100, 100, 400, 300);
+	this.setResizable(false);
+	this.setLayout(new BorderLayout());
+	this.add(panelZáložek,BorderLayout.CENTER);
+	this.add(panelTlačítek,BorderLayout.SOUTH);
+
+	// F1 help is bound to the tabbed pane, so it works only while that component has keyboard
+	// focus.
+	this.panelZáložek.addKeyListener(new KeyAdapter() {
+	   public void keyPressed(KeyEvent ke) {
+		vyvolejNápovědu(ke);
+	    }
+	});
+
+	// The dialog stays open when any field fails to parse, so the user can correct the input.
+	this.tlačítkoOK.addActionListener((ae) -> {
+	  if(načtenoUživatelskéNastavení())
+		this.setVisible(false);
+	});
+
+	this.tlačítkoStorno.addActionListener((ae) -> {
+
+		this.setVisible(false);
+		// After a cancel the form is reloaded from the stored settings, so the next opening shows
+		// the saved values.
+		načtiNastavení();
+		this.kjpFraktál.zrušZaškrtnutí();
+
+	});
+
+	this.panelTlačítek.setLayout(new FlowLayout());
+
+	this.tlačítkoOK.setText(Lokalizue1tor.getText("tlacitkoOK"));
+	this.tlačítkoStorno.setText(Lokalizue1tor.getText("tlacitkoStorno"));
+	this.panelTlačítek.add(tlačítkoOK);
+	this.panelTlačítek.add(tlačítkoStorno);
+
+	this.panelZáložek.addTab(Lokalizue1tor.getText("rozmery"),rozměry);
+	this.panelZáložek.addTab(Lokalizue1tor.getText("barvy"), barvyAVýpočet);
+	this.panelZáložek.addTab(Lokalizue1tor.getText("lannetix"), fraktál);
+
+	// Null layout: the helper classes position their widgets with absolute bounds.
+	this.jižníPanelRozměry.setLayout(null);
+	this.jižníPanelRozměry.setPreferredSize(new Dimension(400,180));
+
+	this.rozměry.setLayout(new BorderLayout());
+	this.rozměry.add(this.labelVysvětlení,BorderLayout.NORTH);
+	this.rozměry.add(this.jižníPanelRozměry,BorderLayout.SOUTH);
+
+	this.jižníPanelVýpočet.setPreferredSize(new Dimension(400,180));
+	this.barvyAVýpočet.setLayout(new BorderLayout());
+	this.barvyAVýpočet.add(labelVýpočet,BorderLayout.NORTH);
+	this.barvyAVýpočet.add(this.jižníPanelVýpočet);
+
+	this.fraktál.setLayout(new BorderLayout());
+	this.fraktál.add(this.labelFraktál, BorderLayout.NORTH);
+	this.fraktál.add(this.jižníPanelFraktál);
+	this.jižníPanelFraktál.setLayout(null);
+
+	// The helpers add their widgets to panels that were attached to the tabs above.
+	this.kjpFraktál.init();
+	this.kjpBarvyAVýpočet.init();
+	this.kjpRozměry.init();
+
+    }
+
+
+
+    /**
+     * Same behaviour as the helper's vyberBarvu; a cancelled chooser returns null and keeps the
+     * old colour.
+     */
+    private void vyberBarvu(String titulekDialogu, JPanel vzorek) {
+
+	Color zvoleno = JColorChooser.showDialog(DialogNastavenued.this,
+						 titulekDialogu, vzorek.getBackground());
+
+	if(zvoleno != null)
+	    vzorek.setBackground(zvoleno);
+
+    }
+
+    /**
+     * Parses every field before writing any setting, so a single bad value leaves all stored
+     * settings unchanged; returns false after showing the error.
+     */
+    private boolean načtenoUživatelskéNastavení() {
+	try {
+	   Color barvaFraktálu = kjpBarvyAVýpočet.getBarvaFraktálu();
+	   Color barvaPozadí = kjpBarvyAVýpočet.getBarvaPozadí();
+
+	   double x_od = Lokalizue1tor.getDouble(kjpRozměry.getX_Od());
+	   double x_do = Lokalizue1tor.getDouble(kjpRozměry.getX_Do());
+	   double y_od = Lokalizue1tor.getDouble(kjpRozměry.getY_Od());
+	   double y_do = Lokalizue1tor.getDouble(kjpRozměry.getY_Do());
+
+	   int početIterací = Lokalizue1tor.getInt(kjpBarvyAVýpočet.getPočetiterací());
+	   // The bound is parsed as an integer, so input such as 2.5 is rejected even though the
+	   // setting is a double.
+	   double mezDivergence = Lokalizue1tor.getInt(kjpBarvyAVýpočet.getMezDivergence());
+
+	   Nastavenued.setBarvaFraktálu(barvaFraktálu);
+	   Nastavenued.setBarvaPozadí(barvaPozadí);
+
+	   Nastavenued.setX_od(x_od);
+	   Nastavenued.setX_do(x_do);
+	   Nastavenued.setY_od(y_od);
+	   Nastavenued.setY_do(y_do);
+
+	   Nastavenued.setPočetIterací(početIterací);
+	   Nastavenued.setMezDivergence(mezDivergence);
+
+	   // With no list selection the current fractal class is kept.
+	   if(kjpFraktál.vybranáHodnotaVSeznamu() != null) {
+	       String třída = Nastavenued.getJménoTřídyFraktálu(kjpFraktál.vybranáHodnotaVSeznamu());
+	       Nastavenued.setJménoTřídyFraktálu(třída);
+	    }
+
+	    return true;
+
+	}
+	 catch(ParseException | NumberFormatException e) {
+	    JOptionPane.showMessageDialog(DialogNastavenued.this, e.getMessage(),
+	    Lokalizue1tor.getText("chybaCisla"),
+	    JOptionPane.ERROR_MESSAGE);
+	    return false;
+	}
+
+    }
+
+
+
+    private void vyvolejNápovědu(KeyEvent ke) {
+	// Help topics are numbered from 1, so the first tab maps to topic 1.
+	if(ke.getKeyCode() == KeyEvent.VK_F1)
+	    Nue1povu11bda.nápověda(panelZáložek.getSelectedIndex()+1);
+    }
+
+
+
+
+   private final JTabbedPane panelZáložek = new JTabbedPane();
+   private final JPanel panelTlačítek = new JPanel();
+
+   private final JPanel rozměry = new JPanel();
+   private final JPanel barvyAVýpočet = new JPanel();
+   private final JPanel fraktál = new JPanel();
+
+   private final JPanel jižníPanelRozměry = new JPanel();
+   private final JLabel labelVysvětlení = new JLabel("    " + Lokalizue1tor.getText("nadpisRozmery"));
+
+   private final JPanel jižníPanelVýpočet = new JPanel();
+   private final JLabel labelVýpočet = new JLabel("    " + Lokalizue1tor.getText("nadpisParametry"));
+   private final JLabel labelFraktál = new JLabel("    " + Lokalizue1tor.getText("nadpisLannetix"));
+   private final JPanel jižníPanelFraktál = new JPanel();
+
+   /**
+    * These helpers are created while the fields are initialised, so the south panels declared
+    * above them must already exist.
+    */
+   KomponentyJiu17enuedhoPaneluRozmu11bry kjpRozměry = new KomponentyJiu17enuedhoPaneluRozmu11bry(jižníPanelRozměry,this);
+   KomponentyJiu17enuedhoPaneluBarvyAVufdpou10det kjpBarvyAVýpočet = new KomponentyJiu17enuedhoPaneluBarvyAVufdpou10det(jižníPanelVýpočet,this);
+   KomponentyJiu17enuedhoPaneluFraktue1l kjpFraktál = new KomponentyJiu17enuedhoPaneluFraktue1l(jižníPanelFraktál,this);
+
+
+   private final JButton tlačítkoOK = new JButton();
+   private final JButton tlačítkoStorno = new JButton();
+
+
+
+
+
+
+
+
+
+
+}

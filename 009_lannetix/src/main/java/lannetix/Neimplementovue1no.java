@@ -1,0 +1,24 @@
+package lannetix;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JOptionPane;
+
+/**
+ * Tato třída reprezentuje metody knoflíků, položek nabídek a jiných komponent,
+ * které nejsou implementovány, ale přesto se chová související událost.
+ * Chovací metoda jednoduše vypíše informační hlášení.
+ *
+ */
+public class Neimplementovue1no implements ActionListener {
+  @Override
+  public void actionPerformed(ActionEvent e) {
+    // The text is fixed Czech rather than taken from Lokalizue1tor, so it does not follow the
+    // chosen locale.
+    JOptionPane.showMessageDialog(null, 
+                    "Tato funkce zatím není implementována",
+                    "Upozornění",
+                    JOptionPane.INFORMATION_MESSAGE);
+  }
+}

@@ -1,0 +1,32 @@
+package lannetix;
+
+/**
+ * Inicializace programu
+ *
+ */
+public class Program {   
+    /**
+     * Příprava programu, nastavení některých statických instancí
+     * @param args parametry spuštění, předané lokalizátoru
+     */
+    private static void inicializujProgram(String[] args) {
+        // The localiser is initialised first because the other parts and the window titles read
+        // their texts through it.
+        Lokalizue1tor.inicializuj(args);
+        InfoOAplikaci.inicializuj();
+        // Default settings must be in place before the window is built, because drawing reads
+        // them.
+        Nastavenued.výchozíNastavení();
+        Nue1povu11bda.inicializuj();
+    }
+    
+    /**
+     * Vstupní spouštěcí metoda aplikace
+     * @param args parametry spuštění
+    */
+    public static void main(String[] args) {
+        inicializujProgram(args);
+        Okno okno = new Okno();
+        okno.setVisible(true);
+    }   
+}

@@ -1,0 +1,87 @@
+package lannetix;
+
+import java.awt.Dimension;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.stream.IntStream;
+
+import javax.swing.JOptionPane;
+import javax.swing.JProgressBar;
+
+import peltavex.Cplx;
+import peltavex.Fraktue1l;
+import peltavex.Vufdpou10detFraktue1lu;
+
+// Výpočet fraktálu po sloupcích; průběh se zobrazuje na teploměru.
+public class udanikovufdFraktue1l implements Fraktue1l { 
+    public udanikovufdFraktue1l(JProgressBar teploměr) {
+        try {
+            setTeploměr(teploměr);
+            // On failure the error is shown and třídaFraktálu stays null; vypočtiSloupec then
+            // fails for every column.
+            třídaFraktálu = Okno.načtiTřídu();
+        } catch (ClassNotFoundException cnf) {
+            JOptionPane.showMessageDialog(null, Lokalizue1tor.getText("instalovanouNelzePouzit"), Lokalizue1tor.getText("chyba"), JOptionPane.ERROR_MESSAGE);
+        }
+    }
+ 
+    public udanikovufdFraktue1l() {
+        this(null);
+    }
+
+    public final void setTeploměr(JProgressBar teploměr) {
+        this.teploměr = teploměr;
+    }
+
+    @Override
+    public int[][] vypočtiFraktál(Dimension rozměrObrázku) {
+        spočteno = new AtomicInteger(0); // v paralelním výpočtu zvyšuji tuto proměnnou.
+        // kvůli paralelnímu výpočtu musí být AtomicInteger
+        šířka = rozměrObrázku.width;
+        výška = rozměrObrázku.height;
+        // Indexed by column then row, matching the per-column split of the work.
+        výsledek = new int[šířka][výška];
+	// Must run before x and y are called for the new image size.
+	Nastavenued.aktualizujKonstanty(rozměrObrázku);
+        IntStream proud = IntStream.iterate(0,n -> n+1).limit(šířka);
+        // In parallel each column writes only its own výsledek[i], so no locking is needed beyond
+        // the counter.
+        if(Nastavenued.isParalelně()) {proud = proud.parallel();}
+        proud.forEach(n -> vypočtiSloupec(n));
+        return (výsledek);
+    }
+        
+    private void vypočtiSloupec(int i) {
+	try {
+	    // One instance per column, so parallel columns share no iteration state.
+	    Vufdpou10detFraktue1lu výpočet = Okno.vytvořInstanci(třídaFraktálu);
+	    for(int j = 0; j < výška; j++) {
+		Cplx z0 = new Cplx(Nastavenued.x(i),Nastavenued.y(j));
+		Cplx z1 = výpočet.první(z0);
+		výsledek[i][j] = Nastavenued.getPočetIterací();  // hodnota znamenající, že bod patří do množiny
+		for(int k = 0; k < Nastavenued.getPočetIterací(); k++) {
+		    z1 = výpočet.další(z1);
+		    if(Nastavenued.diverguje(z1)) { // posloupnost diverguje, konec iterace
+			// Escape iteration k is stored; a point that never diverges keeps the iteration count.
+			výsledek[i][j] = k;
+			break;
+		    }			
+		}
+	    }
+	    int hotovo = spočteno.incrementAndGet();
+	    if (teploměr != null) {
+		// Example: width 200, after 99 columns it shows 100*100/200 = 50 percent; the extra +1
+		// reaches 100 one column early.
+		teploměr.setValue(100 * (hotovo+1) /  šířka); // incrementAndGet vrací již zvýšenou hodnotu
+	    }
+	} catch (ReflectiveOperationException roe) {
+	    JOptionPane.showMessageDialog(null, Lokalizue1tor.getText("instalovanouNelzePouzit"), Lokalizue1tor.getText("chyba"), JOptionPane.ERROR_MESSAGE);			
+	}
+    }
+
+    private JProgressBar teploměr;
+    int šířka;
+    int výška;
+    int[][] výsledek;
+    AtomicInteger spočteno;
+    Class<?> třídaFraktálu;
+}

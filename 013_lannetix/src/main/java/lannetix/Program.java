@@ -1,0 +1,22 @@
+package lannetix;
+
+public class Program {
+
+    public static void main(String[] args) {
+        inicializaceProgramu(args);
+        Okno okno = new Okno();
+        okno.setVisible(true);
+    }
+
+    private static void inicializaceProgramu(String[] args) {
+        // Set first so failures in the later initialisation steps also reach this handler.
+        Thread.setDefaultUncaughtExceptionHandler(new Neimplementovue1no());
+        // The localizer gets the command line arguments and must come before anything that reads
+        // texts, including the help setup.
+        Lokalizue1tor.inicializace(args);
+        InfoOAplikaci.inicializace();
+        // Settings must hold their defaults before the window is built.
+        Nastavenued.výchozíNastavení();
+        Nue1povu11bda.inicializace();
+    }
+}
