@@ -6,13 +6,13 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import nástroje.Cplx;
+import peltavex.Cplx;
 
 /**
  * Třída se statickými proměnnými, ve kterých jsou uložená nastavení 
  * ostatních tříd programu. 
  */
-public class Nastavení 
+public class Nastavenued 
 {
     /**
      * Zjistí, zda bod leží vně množiny, tedy zda reálná nebo imaginární 
@@ -143,7 +143,7 @@ public class Nastavení
 
     public static void setPočetIterací(int počet)
     {
-        Nastavení.početIterací = počet;
+        Nastavenued.početIterací = počet;
     }
 
     public static int getPočetIterací()
@@ -169,6 +169,16 @@ public class Nastavení
     public static String getJménoTřídyFraktálu()
     {
         return jménoTřídyFraktálu;
+    }
+
+    public static Zpu16fsobKreslenued getZpůsobKreslení()
+    {
+        return způsobKreslení;
+    }
+
+    public static void setZpůsobKreslení(Zpu16fsobKreslenued způsob)
+    {
+        způsobKreslení = způsob;
     }
 
     public static String getJménoTřídyFraktálu(String jménoFraktálu)
@@ -214,6 +224,7 @@ public class Nastavení
         setMezDivergence( výchozíMezDivergence );
         setBarvaPozadí(výchozíBarvaPozadí);
         setBarvaFraktálu(výchozíBarvaFraktálu);
+        setZpůsobKreslení(Zpu16fsobKreslenued.OSTRÉ_OKRAJE);
     }
     
     /**
@@ -252,6 +263,7 @@ public class Nastavení
     private static int početIterací;
     private static double mezDivergence;
     private static String jménoTřídyFraktálu;
+    private static Zpu16fsobKreslenued způsobKreslení;
     
     /**
      * Maps a localized display name to a fully qualified class name.
@@ -275,13 +287,13 @@ public class Nastavení
     
     /**
      * Display names are translated while this class is being initialized. The localizer must
-     * therefore be ready before Nastavení is first used.
+     * therefore be ready before Nastavenued is first used.
      */
     private static final String[][] jménaTříd =
         {
-            {Lokalizátor.getText("mandelbrot"), "lannetix.Mandelbrot"},
-            {Lokalizátor.getText("julia"), "lannetix.Julia"},
-            {Lokalizátor.getText("netopyr"), "lannetix.Netopýr"}
+            {Lokalizue1tor.getText("mandelbrot"), "lannetix.Mandelbrot"},
+            {Lokalizue1tor.getText("julia"), "lannetix.Julia"},
+            {Lokalizue1tor.getText("netopyr"), "lannetix.Netopýr"}
         };
     
     /**

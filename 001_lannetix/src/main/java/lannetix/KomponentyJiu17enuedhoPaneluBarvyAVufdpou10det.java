@@ -92,7 +92,7 @@ class KomponentyJiu17enuedhoPaneluBarvyAVufdpou10det {
     /**
      * Vytvoří a umístí komponenty v panelu.
      */
-    public void init() {
+    public void inicializace() {
         // Null layout, so every component below needs explicit bounds or it is not visible.
         panel.setLayout(null);
 

@@ -8,13 +8,13 @@ public class JuliaZarue1movanue1 implements Vufdpou10detFraktue1lu {
     * Starts from the ninth iterate, not z, applying další nine times in total.
     */
    public Cplx první(Cplx z) {
-      Cplx zz = další(z);
+      Cplx zz = další(z, Cplx.NULA);
       for(int i = 0; i < 8;i++)
-	 zz = další(zz);
+	 zz = další(zz, Cplx.NULA);
       return zz;
    }
 
-    public Cplx další(Cplx z) {
+    public Cplx další(Cplx z, Cplx z0) {
       return z.krát(z).plus(d);
    }
 

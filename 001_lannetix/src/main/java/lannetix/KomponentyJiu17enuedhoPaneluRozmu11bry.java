@@ -64,7 +64,7 @@ class KomponentyJiu17enuedhoPaneluRozmu11bry {
      * the "to" field at x=230. The X row is at y=10 and the Y row at y=60. The preferred size of
      * 400x180 is needed because a null layout computes no size of its own.
      */
-    public void init() {
+    public void inicializace() {
         panel.setLayout(null);
         panel.setPreferredSize(new Dimension(400, 180));
         panel.setLayout(null);

@@ -43,18 +43,18 @@ import javax.swing.JOptionPane;
 	     // file name.
 	     urlString = URLDecoder.decode(urlString, "UTF-8");
 	     if(zJaru) {
-		 // skip the "jar:file:/" prefix, cut at the "!" separating the jar path from the entry
-		 cestaJaru = urlString.substring(10,urlString.lastIndexOf('!'));
+		 // skip the "jar:file:" prefix, keeping the leading "/", cut at the "!" separating the jar path from the entry
+		 cestaJaru = urlString.substring(9,urlString.lastIndexOf('!'));
 		 // Keeps the trailing slash, e.g. "/app/x.jar" gives "/app/".
 		 adresářAplikace = cestaJaru.substring(0, cestaJaru.lastIndexOf('/') + 1);
 		 jar = new JarFile(new File(cestaJaru));
 
 	     }
 	     else {
-		// skip the "file:/" prefix and strip the package directory
+		// skip the "file:" prefix, keeping the leading "/", and strip the package directory
 		int délkaJménaBalíku = InfoOAplikaci.class.getPackage().getName().length();
 		// For a class under /app/lannetix/ this removes "lannetix" and leaves "/app/".
-		adresářAplikace = urlString.substring(6,urlString.lastIndexOf("/") - délkaJménaBalíku);
+		adresářAplikace = urlString.substring(5,urlString.lastIndexOf("/") - délkaJménaBalíku);
 	     }
 
 
