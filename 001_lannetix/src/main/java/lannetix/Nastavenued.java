@@ -293,7 +293,7 @@ public class Nastavenued
         {
             {Lokalizue1tor.getText("mandelbrot"), "lannetix.Mandelbrot"},
             {Lokalizue1tor.getText("julia"), "lannetix.Julia"},
-            {Lokalizue1tor.getText("netopyr"), "lannetix.Netopýr"}
+            {Lokalizue1tor.getText("netopyr"), "lannetix.Netopufdr"}
         };
     
     /**

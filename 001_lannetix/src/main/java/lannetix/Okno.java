@@ -504,7 +504,7 @@ public class Okno extends JFrame {
                 // For "obr.bmp" with the JPG filter this gives "obr.jpg". A name without a dot,
                 // such as "obr", becomes "obr.jpg".
                 jméno = jméno.substring(0, i) + přípona;
-                jfc.setSelectedFile(new File(jméno)); 
+                jfc.setSelectedFile(new File(selectedFile.getParentFile(), jméno)); 
             }
          }
     }

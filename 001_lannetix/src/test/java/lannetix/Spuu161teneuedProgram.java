@@ -1,10 +1,29 @@
 package lannetix;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Frame;
+import java.awt.Window;
 import java.util.Arrays;
+import java.util.Optional;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.function.BooleanSupplier;
+import java.util.stream.IntStream;
+import java.util.stream.Stream;
+
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 /**
- * Spustí program jednou pro všechny testy tak, jak to dělá Program.main, a vrátí jeho okno.
+ * Spustí program jednou pro všechny testy tak, jak to dělá Program.main, a obsluhuje jeho okna
+ * tak, jak by je obsluhoval uživatel.
  */
 final class Spuu161teneuedProgram {
 
@@ -15,6 +34,66 @@ final class Spuu161teneuedProgram {
                     .filter(f -> f instanceof Okno).findFirst().orElseThrow();
         }
         return okno;
+    }
+
+    /** Položka nabídky okna podle textů nabídky a položky. */
+    static JMenuItem položka(String nabídka, String text) {
+        JMenuBar lišta = okno().getJMenuBar();
+        JMenu menu = IntStream.range(0, lišta.getMenuCount()).mapToObj(lišta::getMenu)
+                .filter(m -> nabídka.equals(m.getText())).findFirst().orElseThrow();
+        return najdi(menu, JMenuItem.class, i -> text.equals(i.getText())).orElseThrow();
+    }
+
+    /** Tlačítko panelu nástrojů podle jeho bubliny. */
+    static JButton tlačítko(String bublina) {
+        return najdi(okno().getContentPane(), JButton.class, b -> bublina.equals(b.getToolTipText())).orElseThrow();
+    }
+
+    /** Stiskne tlačítko na vlákně událostí bez čekání, protože může otevřít modální dialog. */
+    static void stiskni(AbstractButton tlačítko) {
+        SwingUtilities.invokeLater(tlačítko::doClick);
+    }
+
+    static <T> T naEDT(Callable<T> úloha) throws Exception {
+        FutureTask<T> f = new FutureTask<>(úloha);
+        SwingUtilities.invokeAndWait(f);
+        return f.get();
+    }
+
+    static void čekej(BooleanSupplier podmínka) throws InterruptedException {
+        long konec = System.currentTimeMillis() + 30_000;
+        while (!podmínka.getAsBoolean()) {
+            if (System.currentTimeMillis() > konec) throw new AssertionError("nedočkal jsem se");
+            Thread.sleep(20);
+        }
+    }
+
+    /** Počká na zobrazený modální dialog, který obsahuje komponentu daného typu. */
+    static <T extends Component> T dialogS(Class<T> typ) throws InterruptedException {
+        Object[] nalezeno = new Object[1];
+        čekej(() -> Arrays.stream(Window.getWindows())
+                .filter(w -> w instanceof JDialog && w.isShowing())
+                .map(w -> najdi((Container) w, typ, c -> true))
+                .flatMap(Optional::stream).peek(c -> nalezeno[0] = c).findFirst().isPresent());
+        return typ.cast(nalezeno[0]);
+    }
+
+    /** Odpoví na zobrazené hlášení a vrátí jeho text. */
+    static String odpověz(Object volba) throws Exception {
+        JOptionPane hlášení = dialogS(JOptionPane.class);
+        return naEDT(() -> {
+            hlášení.setValue(volba);
+            return String.valueOf(hlášení.getMessage());
+        });
+    }
+
+    static <T> Optional<T> najdi(Container kde, Class<T> typ, java.util.function.Predicate<T> podmínka) {
+        Stream<Component> děti = Arrays.stream(kde instanceof JMenu m
+                ? m.getMenuComponents() : kde.getComponents());
+        return děti.flatMap(c -> {
+            Stream<T> tento = typ.isInstance(c) && podmínka.test(typ.cast(c)) ? Stream.of(typ.cast(c)) : Stream.empty();
+            return Stream.concat(tento, c instanceof Container k ? najdi(k, typ, podmínka).stream() : Stream.empty());
+        }).findFirst();
     }
 
     private static Okno okno;

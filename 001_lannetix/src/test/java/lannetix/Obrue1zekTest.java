@@ -1,0 +1,176 @@
+package lannetix;
+
+import static lannetix.Spuu161teneuedProgram.čekej;
+import static lannetix.Spuu161teneuedProgram.dialogS;
+import static lannetix.Spuu161teneuedProgram.naEDT;
+import static lannetix.Spuu161teneuedProgram.najdi;
+import static lannetix.Spuu161teneuedProgram.odpověz;
+import static lannetix.Spuu161teneuedProgram.položka;
+import static lannetix.Spuu161teneuedProgram.stiskni;
+import static lannetix.Spuu161teneuedProgram.tlačítko;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Color;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Path;
+import java.util.Arrays;
+
+import javax.imageio.ImageIO;
+import javax.swing.JButton;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+import javax.swing.KeyStroke;
+import javax.swing.filechooser.FileFilter;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class Obrue1zekTest {
+
+    Okno okno;
+
+    @BeforeEach
+    void výchozíStav() throws Exception {
+        okno = Spuu161teneuedProgram.okno();
+        naEDT(() -> {
+            Nastavenued.výchozíNastavení();
+            okno.novýObrázek(null);
+            return null;
+        });
+    }
+
+    /** Nakreslí fraktál prvním tlačítkem panelu nástrojů a počká na výsledek. */
+    void nakresli() throws Exception {
+        naEDT(() -> { okno.novýObrázek(null); return null; });
+        stiskni(tlačítko("Nakreslit fraktál"));
+        čekej(() -> okno.isNakresleno() && položka("Obrázek", "Uložit").isEnabled());
+    }
+
+    int barva(int x, int y) {
+        return okno.getObrázek().getRGB(x, y) & 0xFFFFFF;
+    }
+
+    @Test
+    void nakreslitSpočteVýchozíFraktálAPovolíUložení() throws Exception {
+        stiskni(položka("Obrázek", "Nakreslit"));
+        čekej(() -> okno.isNakresleno() && položka("Obrázek", "Uložit").isEnabled());
+        assertEquals(okno.getPanel().getSize().width, okno.getObrázek().getWidth());
+        assertEquals(0xFF0000, barva(okno.getObrázek().getWidth() / 2, okno.getObrázek().getHeight() / 2));
+        assertEquals(0xFFFFFF, barva(0, 0));
+        assertTrue(tlačítko("Uložit obrázek").isEnabled());
+    }
+
+    @Test
+    void novýZahodíObrázekAZakážeUložení() throws Exception {
+        nakresli();
+        stiskni(položka("Obrázek", "Nový"));
+        čekej(() -> !okno.isNakresleno());
+        assertFalse(položka("Obrázek", "Uložit").isEnabled());
+        assertFalse(tlačítko("Uložit obrázek").isEnabled());
+    }
+
+    @Test
+    void uložitZapíšeObrázekVeZvolenémFormátu(@TempDir Path složka) throws Exception {
+        nakresli();
+        stiskni(tlačítko("Uložit obrázek"));
+        JFileChooser jfc = dialogS(JFileChooser.class);
+        String jméno = naEDT(() -> {
+            FileFilter jpg = Arrays.stream(jfc.getChoosableFileFilters())
+                    .filter(f -> f.getDescription().startsWith("Obrázek JPG")).findFirst().orElseThrow();
+            jfc.setFileFilter(jpg);
+            String přípona = jfc.getSelectedFile().getName();
+            jfc.setCurrentDirectory(složka.toFile());
+            najdi(jfc, JTextField.class, t -> true).orElseThrow().setText("fraktál.jpg");
+            najdi(jfc, JButton.class, b -> jfc.getUI().getApproveButtonText(jfc).equals(b.getText()))
+                    .orElseThrow().doClick();
+            return přípona;
+        });
+        assertEquals("Obrázek.jpg", jméno);
+        File soubor = složka.resolve("fraktál.jpg").toFile();
+        čekej(soubor::exists);
+        assertEquals("JPEG", ImageIO.getImageReaders(ImageIO.createImageInputStream(soubor)).next().getFormatName());
+    }
+
+    @Test
+    void chybaZápisuUkážeHlášení(@TempDir Path složka) throws Exception {
+        nakresli();
+        stiskni(položka("Obrázek", "Uložit"));
+        JFileChooser jfc = dialogS(JFileChooser.class);
+        naEDT(() -> {
+            jfc.setSelectedFile(složka.resolve("chybí").resolve("obr.bmp").toFile());
+            jfc.approveSelection();
+            return null;
+        });
+        assertEquals("Obrázek se nepodařilo uložit.", odpověz(JOptionPane.OK_OPTION));
+    }
+
+    @Test
+    void obnovitVýchozíVrátíÚdaje() throws Exception {
+        naEDT(() -> { Nastavenued.setX_od(-0.5); Nastavenued.setPočetIterací(7); return null; });
+        stiskni(tlačítko("Obnovit výchozí nastavení"));
+        čekej(() -> Nastavenued.getPočetIterací() == 500);
+        assertEquals(-2.0, Nastavenued.getX_od());
+    }
+
+    @Test
+    void odinstalovatVrátíTřiVestavěnéFraktály() throws Exception {
+        naEDT(() -> { Nastavenued.přidejFraktálDoSeznamu("Pokusy", "lannetix.Pokusy"); return null; });
+        stiskni(položka("Nastavení", "Odinstalovat"));
+        čekej(() -> Nastavenued.getJménaFraktálů().length == 3);
+        assertFalse(Nastavenued.obsahujeJménoFraktálu("Pokusy"));
+    }
+
+    @Test
+    void výběrMyšíNakreslíVybranouČástAEscJejZruší() throws Exception {
+        nakresli();
+        KreslicuedPanel panel = okno.getPanel();
+        JButton nakresliVýběr = tlačítko("Nakreslit výběr");
+        naEDT(() -> {
+            panel.dispatchEvent(new MouseEvent(panel, MouseEvent.MOUSE_PRESSED, 0, 0, 100, 50, 1, false, MouseEvent.BUTTON1));
+            panel.dispatchEvent(new MouseEvent(panel, MouseEvent.MOUSE_DRAGGED, 0, 0, 150, 150, 1, false, MouseEvent.BUTTON1));
+            return null;
+        });
+        assertTrue(nakresliVýběr.isEnabled());
+        naEDT(() -> { okno.getRootPane().getActionForKeyStroke(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0)).actionPerformed(null); return null; });
+        assertFalse(nakresliVýběr.isEnabled());
+
+        naEDT(() -> {
+            panel.dispatchEvent(new MouseEvent(panel, MouseEvent.MOUSE_PRESSED, 0, 0, 100, 50, 1, false, MouseEvent.BUTTON1));
+            panel.dispatchEvent(new MouseEvent(panel, MouseEvent.MOUSE_DRAGGED, 0, 0, 150, 150, 1, false, MouseEvent.BUTTON1));
+            return null;
+        });
+        double x100 = Nastavenued.x(100), x150 = Nastavenued.x(150), y50 = Nastavenued.y(50);
+        Object předchozí = okno.getObrázek();
+        stiskni(nakresliVýběr);
+        čekej(() -> okno.getObrázek() != předchozí && položka("Obrázek", "Nakreslit").isEnabled());
+        assertEquals(x100, Nastavenued.getX_od());
+        assertEquals(x150, Nastavenued.getX_do());
+        assertEquals(y50, Nastavenued.getY_od());
+    }
+
+    @Test
+    void oProgramuUkážeLogo() throws Exception {
+        stiskni(položka("Nápověda", "O programu"));
+        JOptionPane informace = dialogS(JOptionPane.class);
+        assertNotNull(informace.getIcon());
+        assertTrue(odpověz(JOptionPane.OK_OPTION).startsWith("Lannetix"));
+    }
+
+    @Test
+    void každáTřídaZeSeznamuKreslí() throws Exception {
+        for (String třída : new String[]{"lannetix.Pokusy", "lannetix.JuliaZarue1movanue1",
+                Nastavenued.getJménoTřídyFraktálu("Netopýr"), Nastavenued.getJménoTřídyFraktálu("Juliova množina")}) {
+            Nastavenued.setJménoTřídyFraktálu(třída);
+            nakresli();
+            int[] barvy = okno.getObrázek().getRGB(0, 0, okno.getObrázek().getWidth(), okno.getObrázek().getHeight(), null, 0, okno.getObrázek().getWidth());
+            assertTrue(Arrays.stream(barvy).anyMatch(b -> (b & 0xFFFFFF) == Color.RED.getRGB() - 0xFF000000), třída);
+        }
+    }
+}

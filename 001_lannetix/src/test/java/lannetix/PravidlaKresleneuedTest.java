@@ -1,0 +1,74 @@
+package lannetix;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.image.BufferedImage;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import peltavex.Cplx;
+
+/** Pravidla, na kterých stojí kreslení: převod pixelu na bod roviny, divergence, vybarvení. */
+class PravidlaKresleneuedTest {
+
+    @BeforeAll
+    static void spusť() {
+        Spuu161teneuedProgram.okno();
+    }
+
+    @Test
+    void pixelSePřevádíNaBodRoviny() {
+        Nastavenued.výchozíÚdaje();
+        Nastavenued.setY_od(-1.0);
+        Nastavenued.aktualizujKonstanty(new Dimension(400, 300));
+        assertEquals(-2.0, Nastavenued.x(0));
+        assertEquals(0.0, Nastavenued.x(200));
+        assertEquals(1.99, Nastavenued.x(399), 1e-12);
+        assertEquals(-1.0, Nastavenued.y(0));
+        assertEquals(0.0, Nastavenued.y(100), 1e-12);
+    }
+
+    @Test
+    void bodDivergujeNadMezí() {
+        Nastavenued.setMezDivergence(2.0);
+        assertFalse(Nastavenued.diverguje(new Cplx(2.0, 2.0)));
+        assertTrue(Nastavenued.diverguje(new Cplx(2.1, 0.0)));
+        assertTrue(Nastavenued.diverguje(new Cplx(0.0, 2.1)));
+    }
+
+    /** Vybarví řádek tří pixelů s počty iterací 100, 50 a 0 zvoleným způsobem. */
+    int[] vybarvi(String metoda) throws Exception {
+        Okno okno = Spuu161teneuedProgram.okno();
+        Nastavenued.setPočetIterací(100);
+        Nastavenued.setBarvaFraktálu(Color.RED);
+        Nastavenued.setBarvaPozadí(Color.WHITE);
+        Field pixely = Okno.class.getDeclaredField("pixely");
+        pixely.setAccessible(true);
+        pixely.set(okno, new int[][]{{100}, {50}, {0}});
+        Method vybarvi = Okno.class.getDeclaredMethod(metoda, Dimension.class);
+        vybarvi.setAccessible(true);
+        BufferedImage obrázek = (BufferedImage) vybarvi.invoke(okno, new Dimension(3, 1));
+        return obrázek.getRGB(0, 0, 3, 1, null, 0, 3);
+    }
+
+    @Test
+    void ostréVybarveníDáBoduNaMeziBarvuFraktáluAOstatnímPozadí() throws Exception {
+        assertEquals(List.of(0xFFFF0000, 0xFFFFFFFF, 0xFFFFFFFF),
+                Arrays.stream(vybarvi("vybarviObrázekOstře")).boxed().toList());
+    }
+
+    @Test
+    void plynuléVybarveníPřechodíKPozadí() throws Exception {
+        assertEquals(List.of(0xFFFF0000, new Color(255, 127, 127).getRGB(), 0xFFFFFFFF),
+                Arrays.stream(vybarvi("vybarviObrázekPlynule")).boxed().toList());
+    }
+}
