@@ -147,7 +147,7 @@ public class Okno extends JFrame {
         nabídkaVymazatHistorii.addActionListener(ae -> historie.vymažHistorii());
         nabídkaHistorie.add(nabídkaProhlížetHistorii);
         nabídkaProhlížetHistorii.setText(getText("prohlizetHistorii"));
-        nabídkaProhlížetHistorii.addActionListener(historie::prohlížení); 
+        nabídkaProhlížetHistorii.addActionListener(ae -> { historie.prohlížení(ae); dialogNastavení.načtiNastavení(); }); 
         nabídkaHistorie.addSeparator();
         nabídkaHistorie.add(nabídkaUložitHistorii);
         nabídkaUložitHistorii.setText(getText("ulozHist"));
