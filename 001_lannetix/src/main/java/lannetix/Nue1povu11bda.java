@@ -18,7 +18,7 @@ public class Nue1povu11bda {
    * @param index číslo stránky
    */
   public static void nápověda(int index) {
-    // Valid indices are 0 to 3; others throw ArrayIndexOutOfBoundsException, which is not caught.
+    // Valid indices are 0 to 4; others throw ArrayIndexOutOfBoundsException, which is not caught.
     // A missing file makes open throw IllegalArgumentException, which the dialog reports.
     try {
       Desktop.getDesktop()
@@ -92,7 +92,8 @@ public class Nue1povu11bda {
   private static final String[] soubor = {"Index.html",
                                    "Rozmery.html",
                                    "Barvy.html",
-                                   "Lannetix.html"};
+                                   "Lannetix.html",
+                                   "Historie.html"};
  
   /**
    * Adresář nápovědy

@@ -282,6 +282,7 @@ public class Okno extends JFrame {
         catch(IOException | ParserConfigurationException ioe) {
             JOptionPane.showMessageDialog(rootPane, getText("neulozilCfg"), getText("upozorneni"), JOptionPane.INFORMATION_MESSAGE);     
         }
+        Nue1povu11bda.úklid();
         System.exit(0);
     }
     /**

@@ -1,5 +1,7 @@
 package lannetix;
 
+import java.io.FileNotFoundException;
+
 /**
  * Inicializace programu
  *
@@ -9,7 +11,7 @@ public class Program {
      * Příprava programu, nastavení některých statických instancí
      * @param args parametry spuštění, předané lokalizátoru
      */
-    private static void inicializujProgram(String[] args) {
+    private static void inicializujProgram(String[] args) throws FileNotFoundException {
         // The localiser is initialised first because the other parts and the window titles read
         // their texts through it.
         Lokalizue1tor.inicializuj(args);
@@ -17,6 +19,7 @@ public class Program {
         // Default settings must be in place before the window is built, because drawing reads
         // them.
         Nastavenued.výchozíNastavení();
+        Konfigurau10dnuedSoubor.inicializuj();
         Nue1povu11bda.inicializuj();
     }
     
@@ -24,7 +27,7 @@ public class Program {
      * Vstupní spouštěcí metoda aplikace
      * @param args parametry spuštění
     */
-    public static void main(String[] args) {
+    public static void main(String[] args) throws FileNotFoundException {
         inicializujProgram(args);
         Okno okno = new Okno();
         okno.setVisible(true);

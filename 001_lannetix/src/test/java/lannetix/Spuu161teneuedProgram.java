@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
+import java.io.FileNotFoundException;
 import java.util.Arrays;
 import java.util.Optional;
 import java.util.concurrent.Callable;
@@ -29,7 +30,25 @@ final class Spuu161teneuedProgram {
 
     static synchronized Okno okno() {
         if (okno == null) {
-            Program.main(new String[]{"cs"});
+            Thread start = new Thread(() -> {
+                try {
+                    Program.main(new String[]{"cs"});
+                } catch (FileNotFoundException ex) {
+                    throw new IllegalStateException(ex);
+                }
+            });
+            start.start();
+            // bez uloženého nastavení program při startu ohlásí, že použije výchozí
+            while (start.isAlive()) {
+                Arrays.stream(Window.getWindows()).filter(w -> w instanceof JDialog && w.isShowing())
+                        .flatMap(w -> najdi((Container) w, JOptionPane.class, p -> true).stream())
+                        .forEach(p -> SwingUtilities.invokeLater(() -> p.setValue(JOptionPane.OK_OPTION)));
+                try {
+                    start.join(50);
+                } catch (InterruptedException ex) {
+                    throw new IllegalStateException(ex);
+                }
+            }
             okno = (Okno) Arrays.stream(Frame.getFrames())
                     .filter(f -> f instanceof Okno).findFirst().orElseThrow();
         }
