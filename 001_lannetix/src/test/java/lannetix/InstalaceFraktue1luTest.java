@@ -1,0 +1,120 @@
+package lannetix;
+
+import static lannetix.Spuu161teneuedProgram.čekej;
+import static lannetix.Spuu161teneuedProgram.naEDT;
+import static lannetix.Spuu161teneuedProgram.najdi;
+import static lannetix.Spuu161teneuedProgram.odpověz;
+import static lannetix.Spuu161teneuedProgram.položka;
+import static lannetix.Spuu161teneuedProgram.stiskni;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Window;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+
+import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+import javax.tools.ToolProvider;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class InstalaceFraktue1luTest {
+
+    @TempDir
+    Path zdroje;
+    DialogNastavenued dialog;
+
+    @BeforeEach
+    void otevřiZáložkuFraktálů() throws Exception {
+        Spuu161teneuedProgram.okno();
+        naEDT(() -> { Nastavenued.výchozíNastavení(); return null; });
+        stiskni(položka("Nastavení", "Upravit"));
+        čekej(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof DialogNastavenued && w.isShowing()));
+        dialog = (DialogNastavenued) Arrays.stream(Window.getWindows())
+                .filter(w -> w instanceof DialogNastavenued && w.isShowing()).findFirst().orElseThrow();
+        naEDT(() -> { najdi(dialog, JCheckBox.class, c -> true).orElseThrow().doClick(); return null; });
+    }
+
+    @AfterEach
+    void úklid() throws Exception {
+        naEDT(() -> {
+            najdi(dialog, AbstractButton.class, b -> "Storno".equals(b.getText())).orElseThrow().doClick();
+            return null;
+        });
+        for (String jméno : new String[]{"ZkusmufdFraktue1l", "NeniFraktue1l"}) {
+            new File(InfoOAplikaci.getAdresářAplikace(), "lannetix/" + jméno + ".class").delete();
+        }
+    }
+
+    /** Přeloží třídu balíku lannetix s daným tělem a vrátí cestu k jejímu souboru .class. */
+    String přelož(String jméno, String hlavička) throws Exception {
+        Path zdroj = zdroje.resolve(jméno + ".java");
+        Files.writeString(zdroj, "package lannetix; import peltavex.*; public class " + jméno + " " + hlavička
+                + " { public Cplx další(Cplx z, Cplx z0) { return z.krát(z).plus(z0); } }");
+        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", zdroje.toString(),
+                "-cp", System.getProperty("java.class.path"), zdroj.toString()));
+        return zdroje.resolve("lannetix").resolve(jméno + ".class").toString();
+    }
+
+    /** Vyplní pole instalace a stiskne Instalovat. */
+    void instaluj(String jméno, String třída, String soubor) throws Exception {
+        naEDT(() -> {
+            pole("textJménoFraktálu").setText(jméno);
+            pole("textTřídaFraktálu").setText(třída);
+            pole("textInstalovanýSoubor").setText(soubor);
+            return null;
+        });
+        stiskni(najdi(dialog, AbstractButton.class, b -> "Instalovat".equals(b.getText())).orElseThrow());
+    }
+
+    JTextField pole(String název) throws Exception {
+        Field f = KomponentyJiu17enuedhoPaneluFraktue1l.class.getDeclaredField(název);
+        f.setAccessible(true);
+        return (JTextField) f.get(dialog.kjpFraktál);
+    }
+
+    @Test
+    void přeloženáTřídaSeNainstalujeAKreslí() throws Exception {
+        String soubor = přelož("ZkusmufdFraktue1l", "implements Vufdpou10detFraktue1lu");
+        instaluj("Zkušební", "lannetix.ZkusmufdFraktue1l", soubor);
+        assertEquals("Fraktál byl úspěšně nainstalován.", odpověz(JOptionPane.OK_OPTION));
+        čekej(() -> Nastavenued.obsahujeJménoFraktálu("Zkušební"));
+        assertTrue(new File(InfoOAplikaci.getAdresářAplikace(), "lannetix/ZkusmufdFraktue1l.class").exists());
+
+        Okno okno = Spuu161teneuedProgram.okno();
+        naEDT(() -> {
+            Nastavenued.setJménoTřídyFraktálu(Nastavenued.getJménoTřídyFraktálu("Zkušební"));
+            okno.novýObrázek(null);
+            return null;
+        });
+        stiskni(položka("Obrázek", "Nakreslit"));
+        čekej(() -> okno.isNakresleno() && položka("Obrázek", "Nakreslit").isEnabled());
+    }
+
+    @Test
+    void chybnéÚdajeMajíKaždýSvéHlášení() throws Exception {
+        String soubor = přelož("NeniFraktue1l", "");
+        instaluj("", "lannetix.NeniFraktue1l", soubor);
+        assertEquals("Chybí jméno fraktálu.", odpověz(JOptionPane.OK_OPTION));
+        instaluj("Netopýr", "lannetix.NeniFraktue1l", soubor);
+        assertEquals("Fraktál tohoto jména už existuje: Netopýr", odpověz(JOptionPane.OK_OPTION));
+        instaluj("Jiný", "", soubor);
+        assertEquals("Chybí jméno třídy fraktálu.", odpověz(JOptionPane.OK_OPTION));
+        instaluj("Jiný", "lannetix.NeniFraktue1l", "");
+        assertEquals("Chybí soubor s třídou fraktálu.", odpověz(JOptionPane.OK_OPTION));
+        instaluj("Jiný", "lannetix.Jiny", soubor);
+        assertEquals("Jméno třídy nekončí jménem souboru.", odpověz(JOptionPane.OK_OPTION));
+        instaluj("Jiný", "lannetix.NeniFraktue1l", soubor);
+        assertEquals("Nainstalovaná třída neimplementuje rozhraní pro výpočet fraktálu.", odpověz(JOptionPane.OK_OPTION));
+        assertEquals(3, Nastavenued.getJménaFraktálů().length);
+    }
+}

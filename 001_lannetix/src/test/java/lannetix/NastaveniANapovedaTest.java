@@ -1,0 +1,97 @@
+package lannetix;
+
+import static lannetix.Spuu161teneuedProgram.naEDT;
+import static lannetix.Spuu161teneuedProgram.odpověz;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Color;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Locale;
+
+import javax.swing.JOptionPane;
+import javax.swing.UIManager;
+
+import org.junit.jupiter.api.Test;
+
+/** Nastavení v souboru, složka aplikace, stránky nápovědy a jazyk. */
+class NastaveniANapovedaTest {
+
+    @Test
+    void uloženéNastaveníSePřiStartuNačte() throws Exception {
+        Spuu161teneuedProgram.okno();
+        Path soubor = Path.of(Lokalizue1tor.getText("konfadresar"), Lokalizue1tor.getText("konfigurak"));
+        byte[] dosavadní = Files.exists(soubor) ? Files.readAllBytes(soubor) : null;
+        try {
+            naEDT(() -> {
+                Nastavenued.výchozíNastavení();
+                Nastavenued.setX_od(-1.25);
+                Nastavenued.setPočetIterací(321);
+                Nastavenued.setBarvaPozadí(Color.BLUE);
+                Nastavenued.setJménoTřídyFraktálu("lannetix.Julia");
+                Nastavenued.přidejFraktálDoSeznamu("Pokusy", "lannetix.Pokusy");
+                Konfigurau10dnuedSoubor.uložNastaveníDoXmlSouboru();
+                Nastavenued.výchozíNastavení();
+                Konfigurau10dnuedSoubor.inicializuj();
+                return null;
+            });
+            assertEquals(-1.25, Nastavenued.getX_od());
+            assertEquals(321, Nastavenued.getPočetIterací());
+            assertEquals(Color.BLUE, Nastavenued.getBarvaPozadí());
+            assertEquals("lannetix.Julia", Nastavenued.getJménoTřídyFraktálu());
+            assertEquals("lannetix.Pokusy", Nastavenued.getJménoTřídyFraktálu("Pokusy"));
+        } finally {
+            if (dosavadní != null) Files.write(soubor, dosavadní);
+            else {
+                Files.deleteIfExists(soubor);
+                Files.deleteIfExists(soubor.getParent());
+            }
+            Nastavenued.výchozíNastavení();
+        }
+    }
+
+    @Test
+    void složkaAplikaceJeSkutečnáAObsahujeTřídy() {
+        Spuu161teneuedProgram.okno();
+        File složka = new File(InfoOAplikaci.getAdresářAplikace());
+        assertTrue(složka.isAbsolute());
+        assertTrue(new File(složka, "lannetix/Program.class").exists());
+    }
+
+    @Test
+    void každáStránkaNápovědyExistuje() throws Exception {
+        Spuu161teneuedProgram.okno();
+        Field soubor = Nue1povu11bda.class.getDeclaredField("soubor");
+        Field adresář = Nue1povu11bda.class.getDeclaredField("adresářHtml");
+        soubor.setAccessible(true);
+        adresář.setAccessible(true);
+        String[] stránky = (String[]) soubor.get(null);
+        // Okno žádá stránku 0, záložky nastavení 1–3, prohlížeč historie 4
+        for (int i = 0; i <= 4; i++) {
+            assertTrue(new File(adresář.get(null) + stránky[i]).isFile(), stránky[i]);
+        }
+    }
+
+    @Test
+    void početParametrůUrčíJazyk() throws Exception {
+        Spuu161teneuedProgram.okno();
+        assertEquals("Uložit", UIManager.getString("FileChooser.saveButtonText"));
+        assertEquals("Storno", UIManager.getString("ColorChooser.cancelText"));
+        try {
+            Lokalizue1tor.inicializuj("cs", "CZ");
+            assertEquals("cs", Lokalizue1tor.getJazyk());
+            Thread navíc = new Thread(() -> Lokalizue1tor.inicializuj("cs", "CZ", "navíc"));
+            navíc.start();
+            assertTrue(odpověz(JOptionPane.OK_OPTION).startsWith("Chybné lokální nastavení"));
+            navíc.join();
+            assertEquals(Locale.getDefault().getLanguage(), Lokalizue1tor.getJazyk());
+            Lokalizue1tor.inicializuj();
+            assertEquals(Locale.getDefault().getLanguage(), Lokalizue1tor.getJazyk());
+        } finally {
+            Lokalizue1tor.inicializuj("cs");
+        }
+    }
+}
