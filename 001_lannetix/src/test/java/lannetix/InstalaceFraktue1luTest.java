@@ -73,7 +73,7 @@ class InstalaceFraktue1luTest {
             pole("textInstalovanýSoubor").setText(soubor);
             return null;
         });
-        stiskni(najdi(dialog, AbstractButton.class, b -> "Instalovat".equals(b.getText())).orElseThrow());
+        stiskni(najdi(dialog, AbstractButton.class, b -> "Instaluj".equals(b.getText())).orElseThrow());
     }
 
     JTextField pole(String název) throws Exception {
