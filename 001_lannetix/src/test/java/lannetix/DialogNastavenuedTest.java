@@ -19,6 +19,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JColorChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -55,7 +56,7 @@ class DialogNastavenuedTest {
         JColorChooser výběrBarvy = dialogS(JColorChooser.class);
         naEDT(() -> {
             výběrBarvy.setColor(Color.BLUE);
-            Window okno = (Window) javax.swing.SwingUtilities.getAncestorOfClass(Window.class, výběrBarvy);
+            Window okno = (Window) SwingUtilities.getAncestorOfClass(Window.class, výběrBarvy);
             najdi(okno, AbstractButton.class, b -> "OK".equals(b.getText())).orElseThrow().doClick();
             return null;
         });

@@ -57,7 +57,7 @@ class HistorieTest {
     }
 
     String iteraceVDialogu() {
-        return Arrays.stream(Window.getWindows()).filter(w -> w instanceof DialogNastavenued)
+        return Arrays.stream(Window.getWindows()).filter(w -> w instanceof DialogNastavenued && w.getOwner() == okno)
                 .map(w -> ((DialogNastavenued) w).kjpBarvyAVýpočet.getPočetiterací()).findFirst().orElseThrow();
     }
 

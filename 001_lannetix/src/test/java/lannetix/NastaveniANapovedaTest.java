@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Test;
 class NastaveniANapovedaTest {
 
     @Test
-    void uloženéNastaveníSePřiStartuNačte() throws Exception {
+    void uloženéNastaveníSeDalšímStartemNačte() throws Exception {
         Spuu161teneuedProgram.okno();
         Path soubor = Path.of(Lokalizue1tor.getText("konfadresar"), Lokalizue1tor.getText("konfigurak"));
         byte[] dosavadní = Files.exists(soubor) ? Files.readAllBytes(soubor) : null;
@@ -34,10 +34,11 @@ class NastaveniANapovedaTest {
                 Nastavenued.setJménoTřídyFraktálu("lannetix.Julia");
                 Nastavenued.přidejFraktálDoSeznamu("Pokusy", "lannetix.Pokusy");
                 Konfigurau10dnuedSoubor.uložNastaveníDoXmlSouboru();
-                Nastavenued.výchozíNastavení();
-                Konfigurau10dnuedSoubor.inicializuj();
                 return null;
             });
+            // další start programu začne výchozím nastavením a načte uložené
+            Okno další = Spuu161teneuedProgram.spusťProgram();
+            naEDT(() -> { další.dispose(); return null; });
             assertEquals(-1.25, Nastavenued.getX_od());
             assertEquals(321, Nastavenued.getPočetIterací());
             assertEquals(Color.BLUE, Nastavenued.getBarvaPozadí());

@@ -6,10 +6,12 @@ import java.awt.Frame;
 import java.awt.Window;
 import java.io.FileNotFoundException;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Optional;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 import java.util.stream.IntStream;
 import java.util.stream.Stream;
 
@@ -30,29 +32,35 @@ final class Spuu161teneuedProgram {
 
     static synchronized Okno okno() {
         if (okno == null) {
-            Thread start = new Thread(() -> {
-                try {
-                    Program.main(new String[]{"cs"});
-                } catch (FileNotFoundException ex) {
-                    throw new IllegalStateException(ex);
-                }
-            });
-            start.start();
-            // bez uloženého nastavení program při startu ohlásí, že použije výchozí
-            while (start.isAlive()) {
-                Arrays.stream(Window.getWindows()).filter(w -> w instanceof JDialog && w.isShowing())
-                        .flatMap(w -> najdi((Container) w, JOptionPane.class, p -> true).stream())
-                        .forEach(p -> SwingUtilities.invokeLater(() -> p.setValue(JOptionPane.OK_OPTION)));
-                try {
-                    start.join(50);
-                } catch (InterruptedException ex) {
-                    throw new IllegalStateException(ex);
-                }
-            }
-            okno = (Okno) Arrays.stream(Frame.getFrames())
-                    .filter(f -> f instanceof Okno).findFirst().orElseThrow();
+            okno = spusťProgram();
         }
         return okno;
+    }
+
+    /** Spustí Program.main jako uživatel a vrátí nově otevřené okno. */
+    static Okno spusťProgram() {
+        List<Frame> dosavadní = Arrays.asList(Frame.getFrames());
+        Thread start = new Thread(() -> {
+            try {
+                Program.main(new String[]{"cs"});
+            } catch (FileNotFoundException ex) {
+                throw new IllegalStateException(ex);
+            }
+        });
+        start.start();
+        // bez uloženého nastavení program při startu ohlásí, že použije výchozí
+        while (start.isAlive()) {
+            Arrays.stream(Window.getWindows()).filter(w -> w instanceof JDialog && w.isShowing())
+                    .flatMap(w -> najdi((Container) w, JOptionPane.class, p -> true).stream())
+                    .forEach(p -> SwingUtilities.invokeLater(() -> p.setValue(JOptionPane.OK_OPTION)));
+            try {
+                start.join(50);
+            } catch (InterruptedException ex) {
+                throw new IllegalStateException(ex);
+            }
+        }
+        return (Okno) Arrays.stream(Frame.getFrames())
+                .filter(f -> f instanceof Okno && !dosavadní.contains(f)).findFirst().orElseThrow();
     }
 
     /** Položka nabídky okna podle textů nabídky a položky. */
@@ -106,7 +114,7 @@ final class Spuu161teneuedProgram {
         });
     }
 
-    static <T> Optional<T> najdi(Container kde, Class<T> typ, java.util.function.Predicate<T> podmínka) {
+    static <T> Optional<T> najdi(Container kde, Class<T> typ, Predicate<T> podmínka) {
         Stream<Component> děti = Arrays.stream(kde instanceof JMenu m
                 ? m.getMenuComponents() : kde.getComponents());
         return děti.flatMap(c -> {
