@@ -52,7 +52,6 @@ class HistorieTest {
         naEDT(() -> { Nastavenued.setPočetIterací(početIterací); okno.novýObrázek(null); return null; });
         stiskni(položka("Obrázek", "Nakreslit"));
         čekej(() -> okno.isNakresleno() && položka("Obrázek", "Nakreslit").isEnabled());
-        naEDT(() -> null);
         return okno.getObrázek();
     }
 

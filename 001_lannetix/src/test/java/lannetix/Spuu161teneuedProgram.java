@@ -87,16 +87,20 @@ final class Spuu161teneuedProgram {
         return f.get();
     }
 
-    static void čekej(BooleanSupplier podmínka) throws InterruptedException {
+    /**
+     * Čeká, až podmínka platí. Zkouší ji na vlákně událostí mezi událostmi, takže událost, která
+     * stav nastavuje nebo zapisuje soubor, je už celá hotová.
+     */
+    static void čekej(BooleanSupplier podmínka) throws Exception {
         long konec = System.currentTimeMillis() + 30_000;
-        while (!podmínka.getAsBoolean()) {
+        while (!naEDT(podmínka::getAsBoolean)) {
             if (System.currentTimeMillis() > konec) throw new AssertionError("nedočkal jsem se");
             Thread.sleep(20);
         }
     }
 
     /** Počká na zobrazený modální dialog, který obsahuje komponentu daného typu. */
-    static <T extends Component> T dialogS(Class<T> typ) throws InterruptedException {
+    static <T extends Component> T dialogS(Class<T> typ) throws Exception {
         Object[] nalezeno = new Object[1];
         čekej(() -> Arrays.stream(Window.getWindows())
                 .filter(w -> w instanceof JDialog && w.isShowing())
@@ -105,13 +109,15 @@ final class Spuu161teneuedProgram {
         return typ.cast(nalezeno[0]);
     }
 
-    /** Odpoví na zobrazené hlášení a vrátí jeho text. */
+    /** Odpoví na zobrazené hlášení, nechá doběhnout událost, která ho ukázala, a vrátí jeho text. */
     static String odpověz(Object volba) throws Exception {
         JOptionPane hlášení = dialogS(JOptionPane.class);
-        return naEDT(() -> {
+        String text = naEDT(() -> {
             hlášení.setValue(volba);
             return String.valueOf(hlášení.getMessage());
         });
+        naEDT(() -> null);
+        return text;
     }
 
     static <T> Optional<T> najdi(Container kde, Class<T> typ, Predicate<T> podmínka) {
