@@ -216,9 +216,8 @@ public final class DialogNastavenued extends JDialog {
             double y_od = Lokalizue1tor.getDouble(kjpRozměry.getY_Od());
             double y_do = Lokalizue1tor.getDouble(kjpRozměry.getY_Do());
             int početIterací = Lokalizue1tor.getInt(kjpBarvyAVýpočet.getPočetiterací());
-            // The divergence limit is parsed with getInt and then widened to double, so fractional
-            // input is handled as getInt handles it.
-            double mezDivergence = Lokalizue1tor.getInt(kjpBarvyAVýpočet.getMezDivergence());
+            // The divergence limit is a real number, so a fractional limit is kept.
+            double mezDivergence = Lokalizue1tor.getDouble(kjpBarvyAVýpočet.getMezDivergence());
             Nastavenued.setBarvaFraktálu(barvaFraktálu);
             Nastavenued.setBarvaPozadí(barvaPozadí);            
             Nastavenued.setX_od(x_od);

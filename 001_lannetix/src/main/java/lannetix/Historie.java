@@ -234,9 +234,9 @@ public class Historie {
                     // The last loaded item becomes current. This assumes the file holds at least
                     // one item, because an empty list would give index -1 and get(-1) would fail.
                     nastavIndex(historie.size()-1);
-                    // Only the image is shown. The settings in Nastavenued are not copied from the
-                    // loaded item here.
-                    okno.setObrázek (historie.get(index).getObrázek());
+                    // The image and the settings of the current item are taken over, as when
+                    // moving in the history.
+                    převezmiZHistorie();
                 }
             }
         } catch (IOException | ClassNotFoundException ex) {

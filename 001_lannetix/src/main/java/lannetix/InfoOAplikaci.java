@@ -40,8 +40,8 @@ import javax.swing.JOptionPane;
 	     zJaru = url.getProtocol().equals("jar");
 	     String urlString = url.toString();
 	     // Decoding turns escapes such as %20 back into spaces so that the path can be used as a
-	     // file name.
-	     urlString = URLDecoder.decode(urlString, "UTF-8");
+	     // file name; a plus sign in the path stays a plus sign.
+	     urlString = URLDecoder.decode(urlString.replace("+", "%2B"), "UTF-8");
 	     if(zJaru) {
 		 // skip the "jar:file:" prefix, keeping the leading "/", cut at the "!" separating the jar path from the entry
 		 cestaJaru = urlString.substring(9,urlString.lastIndexOf('!'));

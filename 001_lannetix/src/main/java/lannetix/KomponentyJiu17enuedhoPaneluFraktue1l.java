@@ -327,13 +327,12 @@ class KomponentyJiu17enuedhoPaneluFraktue1l {
         String cestaCíle = cílový.getAbsolutePath();
         // Strips the file name from the absolute target path to get its directory, e.g.
         // ".../lannetix/Demo.class" gives ".../lannetix/".
-        int i = cestaCíle.indexOf(jménoSouboru);
+        int i = cestaCíle.lastIndexOf(File.separator) + 1;
         cestaCíle = cestaCíle.substring(0, i);
         File adrCíle = new File(cestaCíle);
-        // createDirectory makes only the last level, so nested package folders whose parent is
-        // missing make it throw IOException.
+        // createDirectories also makes the missing parent folders of a nested package.
         if (!adrCíle.exists()) {
-            Files.createDirectory(cesta(cestaCíle));
+            Files.createDirectories(cesta(cestaCíle));
         }
         // REPLACE_EXISTING is needed because an existing target was already confirmed for
         // overwriting by the user.

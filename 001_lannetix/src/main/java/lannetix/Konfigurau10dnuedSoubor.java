@@ -41,7 +41,8 @@ public class Konfigurau10dnuedSoubor
             xmlNastavení = načtiKonfiguračníSoubor(proud);
             uložHodnotyDoNastavení();
         }
-        catch (ParserConfigurationException | SAXException | IOException e)
+        catch (ParserConfigurationException | SAXException | IOException
+                | RuntimeException e)
         {
             return false;
         }
@@ -64,12 +65,13 @@ public class Konfigurau10dnuedSoubor
         Nastavenued.setBarvaFraktálu(barvaZXml("barva_fraktálu"));
         Nastavenued.setBarvaPozadí(barvaZXml("barva_pozadí"));
         // Each *ZXml getter takes the first element with that tag; a missing tag means item(0) is
-        // null and the call throws NullPointerException, which the caller does not catch.
+        // null and the call throws NullPointerException, which the caller reports as a failure.
         Nastavenued.setJménoTřídyFraktálu(jménoZXml("vybraný_fraktál").trim());
         String[] jménaFraktálů = jménaZXml("jméno_fraktálu");
         String[] jménaTříd = jménaZXml("jméno_třídy_fraktálu");
         // Lannetix names and class names are paired by position in document order. If there are
-        // more names than classes, ArrayIndexOutOfBoundsException is thrown.
+        // more names than classes, ArrayIndexOutOfBoundsException is thrown and reported the same
+        // way.
         for (int i = 0; i < jménaFraktálů.length; i++)
         {
             Nastavenued.přidejFraktálDoSeznamu(jménaFraktálů[i], jménaTříd[i]);
@@ -311,6 +313,11 @@ public class Konfigurau10dnuedSoubor
                     new FileOutputStream(adresář + "/" + jméno), "UTF-8")))
             {
                 výstup.write(xml.toString());
+                // PrintWriter keeps write errors to itself until asked.
+                if (výstup.checkError())
+                {
+                    throw new IOException("Nepodařilo se zapsat konfiguraci");
+                }
             }
         }
         catch (IOException e)
@@ -428,7 +435,7 @@ public class Konfigurau10dnuedSoubor
             if (InfoOAplikaci.spuštěnoZJaru())
             {
                 // getResourceAsStream may return null; parse(null) then throws
-                // IllegalArgumentException, which načtiNastaveníZXml does not catch.
+                // IllegalArgumentException, which načtiNastaveníZXml reports as false.
                 InputStream proud = Pu159uedstup.class.getResourceAsStream(jméno);
                 if (načtiNastaveníZXml(proud))
                 {

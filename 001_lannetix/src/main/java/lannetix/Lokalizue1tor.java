@@ -126,9 +126,8 @@ public class Lokalizue1tor {
         if (Arrays.binarySearch(předdefinovanéJazyky,
                                 lokál.getLanguage()) < 0) {
             try {
-                // This bundle is looked up for the default locale, not for lokál.
                 ResourceBundle zdrojProDialogy
-                          = ResourceBundle.getBundle("texty.textyStdDialogu");
+                          = ResourceBundle.getBundle("texty.textyStdDialogu", lokál);
                 // A missing key stops at that entry; keys already put into UIManager stay set.
                 LokalizujFileChooser(zdrojProDialogy);
                 LokalizujColorChooser(zdrojProDialogy);

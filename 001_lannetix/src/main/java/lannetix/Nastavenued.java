@@ -27,10 +27,10 @@ public class Nastavenued
      */
     public static boolean diverguje(Cplx z)
     {
-        // The real and imaginary parts are each compared with the limit on their own. The modulus
-        // of z is not computed.
-        if (z.re > mezDivergence) return true;
-        return z.im > mezDivergence;
+        // The absolute real and imaginary parts are each compared with the limit on their own. The
+        // modulus of z is not computed.
+        if (Math.abs(z.re) > mezDivergence) return true;
+        return Math.abs(z.im) > mezDivergence;
     } 
     
     /** 

@@ -20,6 +20,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.EnumMap;
+import java.util.concurrent.ExecutionException;
 
 import javax.imageio.ImageIO;
 import javax.swing.ImageIcon;
@@ -240,6 +241,7 @@ public class Okno extends JFrame {
     }
     private void načtiHistoriiZeSouboru(ActionEvent ae) {
         historie.načtiZeSouboru();
+        dialogNastavení.načtiNastavení();
     }
     
     private ImageIcon ikona(String jméno) {
@@ -291,6 +293,8 @@ public class Okno extends JFrame {
      * a spusti vypocet v pozadi.
      */         
     void nakresli(ActionEvent ae) {
+        // While a calculation runs the Draw menu item is disabled, and no second one is started.
+        if (!nabídkaNakresli.isEnabled()) return;
         // Any selection is cancelled first, so it does not stay on top of the new picture.
         výběr.zrušVýběr();
         // The drawing method is looked up again on every run, so a change of drawing mode in the
@@ -302,9 +306,10 @@ public class Okno extends JFrame {
             // starting does not change the size of the result.
             Dimension rozměr = panelSObrázkem.getSize();
             Fraktue1l fraktál = new udanikovufdFraktue1l(načtiTříduFraktálu(Nastavenued.getJménoTřídyFraktálu()), postup.getTeploměr());
-            // The Draw menu item stays disabled until done() enables it again, which keeps a
-            // second calculation from being started from that item while one is running.
+            // The Draw menu item and toolbar button stay disabled until done() enables them
+            // again, which keeps a second calculation from being started while one is running.
             nabídkaNakresli.setEnabled(false);
+            tlačítkoSpustitVýpočet.setEnabled(false);
             //Spusteni workeru
             Vufdpou10det výpočet = new Vufdpou10det(rozměr, fraktál);
             výpočet.execute();
@@ -353,6 +358,16 @@ public class Okno extends JFrame {
         }
         @Override
         public void done() {
+                    try {
+                        get();
+                    } catch (InterruptedException | ExecutionException ex) {
+                        postup.setVisible(false);
+                        nabídkaNakresli.setEnabled(true);
+                        tlačítkoSpustitVýpočet.setEnabled(true);
+                        JOptionPane.showMessageDialog(Okno.this, getText("fatal") + "\n" + ex.getCause(),
+                                getText("chyba"), JOptionPane.ERROR_MESSAGE);
+                        return;
+                    }
                     // done() runs on the event dispatch thread, so colouring, repaint and enabling
                     // the controls happen here rather than in doInBackground. The colouring method
                     // is the one chosen when nakresli started, and it reads the pixely array
@@ -362,6 +377,7 @@ public class Okno extends JFrame {
                     nabídkaUložit.setEnabled(true);
                     postup.setVisible(false);
                     nabídkaNakresli.setEnabled(true);
+                    tlačítkoSpustitVýpočet.setEnabled(true);
                     tlačítkoUložit.setEnabled(true);
                     // The finished image is added to the history only after it has been coloured,
                     // so the history never holds a half-drawn picture.

@@ -7,10 +7,10 @@ public class Pokusy implements Vufdpou10detFraktue1lu {
 
     @Override
     public Cplx první(Cplx z) {
-        // Applies the step from the given z with a zero z0.
+        // Applies the step from the given z with a zero z0, then six more times to the result.
         Cplx zz = další(z, Cplx.NULA);
         for (int i = 0; i < 6; i++) {
-            zz = další(z, Cplx.NULA);
+            zz = další(zz, Cplx.NULA);
         }
         return zz;
     }

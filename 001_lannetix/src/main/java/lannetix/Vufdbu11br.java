@@ -105,6 +105,7 @@ class Vufdbu11br {
         }
         // při výjimce se obdélník kreslí ještě jednou
         g.setPaintMode();
+        g.dispose();
     }
 
     private void pohyb(MouseEvent me) {
@@ -137,7 +138,9 @@ class Vufdbu11br {
     }
 
     public void nakresliBod() {
-        panel.getGraphics().drawOval(0, 0, 1, 1);
+        Graphics2D g = (Graphics2D) panel.getGraphics();
+        g.drawOval(0, 0, 1, 1);
+        g.dispose();
     }
 
     private final KreslicuedPanel panel;

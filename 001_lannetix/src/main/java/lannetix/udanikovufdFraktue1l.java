@@ -63,6 +63,7 @@ public class udanikovufdFraktue1l implements Fraktue1l {
         šířka = rozměrObrázku.width;
         výška = rozměrObrázku.height;
         výsledek = new int[šířka][výška];
+        spočteno.set(0);
 
         // parametry řešitele podle zadaného výpočtu
         Nastavenued.aktualizujKonstanty(rozměrObrázku);
@@ -123,7 +124,7 @@ public class udanikovufdFraktue1l implements Fraktue1l {
         // počet hotových sloupců
         int hotovo = spočteno.incrementAndGet();
         // Progress is a percentage of the columns finished, computed in integer arithmetic.
-        teploměr.setValue(100 * (hotovo + 1) / šířka);
+        teploměr.setValue(100 * hotovo / šířka);
     }
 
     /**

@@ -147,11 +147,14 @@ class HistorieTest {
 
         stiskni(položka("Historie", "Vymazat historii"));
         čekej(() -> !okno.isNakresleno());
+        naEDT(() -> { Nastavenued.setPočetIterací(70); return null; });
         stiskni(položka("Historie", "Načíst historii"));
         vyberSoubor(složka.resolve("h.hst"));
         čekej(okno::isNakresleno);
         assertEquals(List.of(true, false, true, false), povolení());
         assertTrue(stejné(druhý, okno.getObrázek()));
+        assertEquals(60, Nastavenued.getPočetIterací());
+        assertEquals("60", iteraceVDialogu());
 
         stiskni(předchozí);
         čekej(() -> Nastavenued.getPočetIterací() == 50);

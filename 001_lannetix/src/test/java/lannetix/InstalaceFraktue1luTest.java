@@ -53,16 +53,20 @@ class InstalaceFraktue1luTest {
         for (String jméno : new String[]{"ZkusmufdFraktue1l", "NeniFraktue1l"}) {
             new File(InfoOAplikaci.getAdresářAplikace(), "lannetix/" + jméno + ".class").delete();
         }
+        File vnořený = new File(InfoOAplikaci.getAdresářAplikace(), "lannetix/vnoreny");
+        new File(vnořený, "hlubsi/Vnorenufd.class").delete();
+        new File(vnořený, "hlubsi").delete();
+        vnořený.delete();
     }
 
-    /** Přeloží třídu balíku lannetix s daným tělem a vrátí cestu k jejímu souboru .class. */
-    String přelož(String jméno, String hlavička) throws Exception {
+    /** Přeloží třídu daného balíku s daným tělem a vrátí cestu k jejímu souboru .class. */
+    String přelož(String balík, String jméno, String hlavička) throws Exception {
         Path zdroj = zdroje.resolve(jméno + ".java");
-        Files.writeString(zdroj, "package lannetix; import peltavex.*; public class " + jméno + " " + hlavička
+        Files.writeString(zdroj, "package " + balík + "; import peltavex.*; public class " + jméno + " " + hlavička
                 + " { public Cplx další(Cplx z, Cplx z0) { return z.krát(z).plus(z0); } }");
         assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", zdroje.toString(),
                 "-cp", System.getProperty("java.class.path"), zdroj.toString()));
-        return zdroje.resolve("lannetix").resolve(jméno + ".class").toString();
+        return zdroje.resolve(balík.replace('.', '/')).resolve(jméno + ".class").toString();
     }
 
     /** Vyplní pole instalace a stiskne Instalovat. */
@@ -84,7 +88,7 @@ class InstalaceFraktue1luTest {
 
     @Test
     void přeloženáTřídaSeNainstalujeAKreslí() throws Exception {
-        String soubor = přelož("ZkusmufdFraktue1l", "implements Vufdpou10detFraktue1lu");
+        String soubor = přelož("lannetix", "ZkusmufdFraktue1l", "implements Vufdpou10detFraktue1lu");
         instaluj("Zkušební", "lannetix.ZkusmufdFraktue1l", soubor);
         assertEquals("Fraktál byl úspěšně nainstalován.", odpověz(JOptionPane.OK_OPTION));
         čekej(() -> Nastavenued.obsahujeJménoFraktálu("Zkušební"));
@@ -101,8 +105,15 @@ class InstalaceFraktue1luTest {
     }
 
     @Test
+    void třídaVeVnořenémBalíkuSiVytvoříSložky() throws Exception {
+        String soubor = přelož("lannetix.vnoreny.hlubsi", "Vnorenufd", "implements Vufdpou10detFraktue1lu");
+        instaluj("Vnořený", "lannetix.vnoreny.hlubsi.Vnorenufd", soubor);
+        assertEquals("Fraktál byl úspěšně nainstalován.", odpověz(JOptionPane.OK_OPTION));
+    }
+
+    @Test
     void chybnéÚdajeMajíKaždýSvéHlášení() throws Exception {
-        String soubor = přelož("NeniFraktue1l", "");
+        String soubor = přelož("lannetix", "NeniFraktue1l", "");
         instaluj("", "lannetix.NeniFraktue1l", soubor);
         assertEquals("Chybí jméno fraktálu.", odpověz(JOptionPane.OK_OPTION));
         instaluj("Netopýr", "lannetix.NeniFraktue1l", soubor);

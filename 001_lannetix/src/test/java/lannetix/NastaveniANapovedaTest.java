@@ -55,6 +55,27 @@ class NastaveniANapovedaTest {
     }
 
     @Test
+    void chybnéNastaveníVSouboruNahradíVýchozí() throws Exception {
+        Spuu161teneuedProgram.okno();
+        Path soubor = Path.of(Lokalizue1tor.getText("konfadresar"), Lokalizue1tor.getText("konfigurak"));
+        byte[] dosavadní = Files.exists(soubor) ? Files.readAllBytes(soubor) : null;
+        try {
+            Files.createDirectories(soubor.getParent());
+            Files.writeString(soubor, "<nastavení><rozměry><x_od>-1.25</x_od><x_do>x</x_do></rozměry></nastavení>");
+            Okno další = Spuu161teneuedProgram.spusťProgram();
+            naEDT(() -> { další.dispose(); return null; });
+            assertEquals(-2.0, Nastavenued.getX_od());
+        } finally {
+            if (dosavadní != null) Files.write(soubor, dosavadní);
+            else {
+                Files.deleteIfExists(soubor);
+                Files.deleteIfExists(soubor.getParent());
+            }
+            Nastavenued.výchozíNastavení();
+        }
+    }
+
+    @Test
     void složkaAplikaceJeSkutečnáAObsahujeTřídy() {
         Spuu161teneuedProgram.okno();
         File složka = new File(InfoOAplikaci.getAdresářAplikace());

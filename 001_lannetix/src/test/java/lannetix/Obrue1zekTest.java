@@ -68,6 +68,13 @@ class Obrue1zekTest {
     }
 
     @Test
+    void běžícíVýpočetNelzeSpustitZnovuTlačítkem() throws Exception {
+        JButton nakreslit = tlačítko("Nakreslit fraktál");
+        assertFalse(naEDT(() -> { nakreslit.doClick(); return nakreslit.isEnabled(); }));
+        čekej(() -> okno.isNakresleno() && nakreslit.isEnabled());
+    }
+
+    @Test
     void novýZahodíObrázekAZakážeUložení() throws Exception {
         nakresli();
         stiskni(položka("Obrázek", "Nový"));

@@ -43,6 +43,8 @@ class PravidlaKresleneuedTest {
         assertFalse(Nastavenued.diverguje(new Cplx(2.0, 2.0)));
         assertTrue(Nastavenued.diverguje(new Cplx(2.1, 0.0)));
         assertTrue(Nastavenued.diverguje(new Cplx(0.0, 2.1)));
+        assertTrue(Nastavenued.diverguje(new Cplx(-2.1, 0.0)));
+        assertTrue(Nastavenued.diverguje(new Cplx(0.0, -2.1)));
     }
 
     /** Vybarví řádek tří pixelů s počty iterací 100, 50 a 0 zvoleným způsobem. */
