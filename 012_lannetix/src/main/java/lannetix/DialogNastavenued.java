@@ -213,10 +213,9 @@ public final class DialogNastavenued extends JDialog {
             double y_do = Lokalizue1tor.getDouble(kjpRozměry.getY_Do());
             int početIterací = Lokalizue1tor.
                     getInt(kjpBarvyAVýpočet.getPočetiterací());
-            // The limit is parsed with getInt, so only whole numbers are accepted even though it
-            // is stored as a double.
+            // The limit is a real number, so a fractional limit is kept.
             double mezDivergence = Lokalizue1tor.
-                    getInt(kjpBarvyAVýpočet.getMezDivergence());
+                    getDouble(kjpBarvyAVýpočet.getMezDivergence());
 
             Nastavenued.setBarvaFraktálu(barvaFraktálu);
             Nastavenued.setBarvaPozadí(barvaPozadí);

@@ -249,13 +249,13 @@ public class Historie {
                     // ArrayList and package lannetix classes and rejects everything else (!*).
                     vstup.setObjectInputFilter(ObjectInputFilter.Config
                             .createFilter("java.lang.*;java.util.ArrayList;"
-                                    + "fraktal.*;!*"));
+                                    + "lannetix.*;!*"));
                     // Replaces the history entirely; the index moves to the last item.
                     historie = (ArrayList<Polou17eka>) vstup.readObject();
                     nastavIndex(historie.size() - 1);
                     // An empty stored list gives index -1, and get then throws
                     // IndexOutOfBoundsException, which the catch below does not handle.
-                    okno.setObrázek(historie.get(index).getObrázek());
+                    převezmiZHistorie();
                 }
             }
         } catch (IOException | ClassNotFoundException ex) {

@@ -16,6 +16,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.util.concurrent.ExecutionException;
 
 import javax.imageio.ImageIO;
 import javax.swing.ImageIcon;
@@ -29,6 +30,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JToolBar;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.WindowConstants;
 import javax.swing.filechooser.FileNameExtensionFilter;
@@ -329,6 +331,7 @@ public class Okno extends JFrame {
      */
     private void načtiHistoriiZeSouboru(final ActionEvent ae) {
         historie.načtiZeSouboru();
+        dialogNastavení.načtiNastavení();
     }
 
 
@@ -420,6 +423,10 @@ public class Okno extends JFrame {
      * @param ae ActionEvent
      */
     void nakresli(ActionEvent ae) {
+        // Dokud výpočet běží, je nabídka Nakreslit zakázaná a další se nespouští.
+        if (!nabídkaNakresli.isEnabled()) {
+            return;
+        }
         výběr.zrušVýběr();
 
         kreslení = metodyKreslení[Nastavenued.getZpůsobKreslení().ordinal()];
@@ -428,6 +435,7 @@ public class Okno extends JFrame {
             Dimension rozměr = panelSObrázkem.getSize();
             Fraktue1l fraktál = new udanikovufdFraktue1l(načtiTříduFraktálu(Nastavenued.getJménoTřídyFraktálu()), postup.getTeploměr());
             nabídkaNakresli.setEnabled(false);
+            tlačítkoSpustitVýpočet.setEnabled(false);
 
             VypocetFraktalu výpočet = new VypocetFraktalu(rozměr.width, rozměr.height, fraktál);
             výpočet.execute();
@@ -491,7 +499,7 @@ public class Okno extends JFrame {
          */
         @Override
         public Void doInBackground() {
-            postup.setVisible(true);
+            SwingUtilities.invokeLater(() -> postup.setVisible(true));
             pixely = fraktál.vypočtiFraktál(panelSObrázkem);
             return null;
         }
@@ -503,11 +511,22 @@ public class Okno extends JFrame {
          */
         @Override
         public void done() {
+            try {
+                get();
+            } catch (InterruptedException | ExecutionException ex) {
+                postup.setVisible(false);
+                nabídkaNakresli.setEnabled(true);
+                tlačítkoSpustitVýpočet.setEnabled(true);
+                JOptionPane.showMessageDialog(Okno.this, Lokalizue1tor.getText("fatal") + "\n" + ex.getCause(),
+                        Lokalizue1tor.getText("chyba"), JOptionPane.ERROR_MESSAGE);
+                return;
+            }
             obrázek = kreslení.vybarvi(šířka, výška);
             repaint();
             nabídkaUložit.setEnabled(true);
             postup.setVisible(false);
             nabídkaNakresli.setEnabled(true);
+            tlačítkoSpustitVýpočet.setEnabled(true);
             tlačítkoUložit.setEnabled(true);
             historie.přidej(obrázek);
 
