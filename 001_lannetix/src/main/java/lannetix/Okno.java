@@ -34,6 +34,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JToolBar;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.filechooser.FileNameExtensionFilter;
 import javax.xml.parsers.ParserConfigurationException;
@@ -350,7 +351,7 @@ public class Okno extends JFrame {
         @Override
         public  Void doInBackground() {
             //pixely má rozměry[šířka][výška]
-            postup.setVisible(true);
+            SwingUtilities.invokeLater(() -> postup.setVisible(true));
             // The result is indexed as [width][height], which matches the i/j loops of both
             // colouring methods.
             pixely = fraktál.vypočtiFraktál(rozměrObrázku);

@@ -7,6 +7,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 
 import peltavex.Cplx;
 import peltavex.Fraktue1l;
@@ -123,8 +124,9 @@ public class udanikovufdFraktue1l implements Fraktue1l {
         }
         // počet hotových sloupců
         int hotovo = spočteno.incrementAndGet();
-        // Progress is a percentage of the columns finished, computed in integer arithmetic.
-        teploměr.setValue(100 * hotovo / šířka);
+        // Progress is a percentage of the columns finished, computed in integer arithmetic and
+        // shown on the event thread.
+        SwingUtilities.invokeLater(() -> teploměr.setValue(100 * hotovo / šířka));
     }
 
     /**
