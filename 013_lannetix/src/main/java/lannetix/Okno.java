@@ -11,6 +11,7 @@ import java.awt.image.BufferedImage;
 import java.beans.PropertyChangeEvent;
 import java.io.File;
 import java.io.IOException;
+import java.util.concurrent.ExecutionException;
 
 import javax.imageio.ImageIO;
 import javax.swing.ImageIcon;
@@ -24,6 +25,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JToolBar;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
@@ -211,6 +213,7 @@ public class Okno extends JFrame {
             Fraktue1l fraktál = new udanikovufdFraktue1l(načtiTříduFraktálu(), postup.getTeploměr());
             //Co kdyby mi přišel uživatel s nervózním prstíkem
             nabídkaNakresli.setEnabled(false);
+            tlačítkoSpustitVýpočet.setEnabled(false);
             Vufdpou10det výpočet = new Vufdpou10det(rozměr, fraktál);
             výpočet.execute();
         } catch (ClassNotFoundException ex) {
@@ -251,20 +254,31 @@ public class Okno extends JFrame {
          */
         @Override
         public Void doInBackground() {
-            postup.setVisible(true);
+            SwingUtilities.invokeLater(() -> postup.setVisible(true));
             pixely = fraktál.vypočtiFraktál(rozměr);
             return null;
         }
 
         @Override
         public void done() {
-            // Any exception thrown in doInBackground is not seen here, because get() is never
-            // called; done() still colors whatever pixely holds.
+            // An exception thrown in doInBackground comes out of get(); it is reported and nothing
+            // is colored.
+            try {
+                get();
+            } catch (InterruptedException | ExecutionException ex) {
+                postup.setVisible(false);
+                nabídkaNakresli.setEnabled(true);
+                tlačítkoSpustitVýpočet.setEnabled(true);
+                JOptionPane.showMessageDialog(Okno.this, Lokalizue1tor.getText("fatal") + "\n" + ex.getCause(),
+                                              Lokalizue1tor.getText("chyba"), JOptionPane.ERROR_MESSAGE);
+                return;
+            }
             obrázek = vybarviObrázek(rozměr);
             repaint();
             nabídkaUložit.setEnabled(true);
             postup.setVisible(false);
             nabídkaNakresli.setEnabled(true);
+            tlačítkoSpustitVýpočet.setEnabled(true);
             tlačítkoUložit.setEnabled(true);
         }
     }

@@ -3,6 +3,7 @@ package lannetix;
 import java.awt.Dimension;
 
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 
 import peltavex.Cplx;
 import peltavex.Fraktue1l;
@@ -63,9 +64,10 @@ public class udanikovufdFraktue1l implements Fraktue1l {
                 }
             }
             // Percent of columns done, e.g. column index 49 of 200 gives 100*50/200 = 25;
-            // multiplying first keeps integer division exact to whole percent. Called from the
-            // worker thread.
-            teploměr.setValue(100 * (i + 1) / šířka);
+            // multiplying first keeps integer division exact to whole percent. Set on the event
+            // thread.
+            int hotovo = 100 * (i + 1) / šířka;
+            SwingUtilities.invokeLater(() -> teploměr.setValue(hotovo));
         }
         return výsledek;
     }
