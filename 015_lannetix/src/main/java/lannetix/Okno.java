@@ -13,6 +13,7 @@ import java.awt.image.BufferedImage;
 import java.beans.PropertyChangeEvent;
 import java.io.File;
 import java.io.IOException;
+import java.util.concurrent.ExecutionException;
 
 import javax.imageio.ImageIO;
 import javax.swing.ImageIcon;
@@ -26,6 +27,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JToolBar;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.filechooser.FileNameExtensionFilter;
 import javax.xml.parsers.ParserConfigurationException;
@@ -252,6 +254,7 @@ public class Okno extends JFrame
             Fraktál fraktál = 
                     new ÚnikovýFraktál(načtiTříduFraktálu(), postup.getTeploměr());
             nabídkaNakresli.setEnabled(false);
+            tlačítkoSpustitVýpočet.setEnabled(false);
             Výpočet výpočet = new Výpočet(rozměr, fraktál);
             výpočet.execute();
         }
@@ -342,7 +345,7 @@ public class Okno extends JFrame
         @Override
         public Void doInBackground()
         {   
-            postup.setVisible(true);
+            SwingUtilities.invokeLater(() -> postup.setVisible(true));
             // Runs off the event thread, so the window stays responsive during a long computation.
             Okno.this.pixely = fraktál.vypočtiFraktál(rozměrObrázku);
             return null;
@@ -352,13 +355,27 @@ public class Okno extends JFrame
         public void done()
         {    
             // done() runs on the event thread, so colouring the image and changing the menus
-            // happens there.
+            // happens there. A failure of the computation comes out of get() and is reported.
+            try
+            {
+                get();
+            }
+            catch (InterruptedException | ExecutionException ex)
+            {
+                postup.setVisible(false);
+                nabídkaNakresli.setEnabled(true);
+                tlačítkoSpustitVýpočet.setEnabled(true);
+                JOptionPane.showMessageDialog(Okno.this, Lokalizátor.getText("fatal") + "\n" + ex.getCause(),
+                        Lokalizátor.getText("chyba"), JOptionPane.ERROR_MESSAGE);
+                return;
+            }
             obrázek = vybarviObrázek(rozměrObrázku);
             repaint();
             nabídkaUložit.setEnabled(true);
             postup.setVisible(false);
             // Draw is enabled again only after the result has been painted.
             nabídkaNakresli.setEnabled(true);
+            tlačítkoSpustitVýpočet.setEnabled(true);
             tlačítkoUložit.setEnabled(true);
         }
     }
