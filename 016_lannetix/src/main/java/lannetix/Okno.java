@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.ExecutionException;
 import java.io.PrintWriter;
 
 import javax.imageio.ImageIO;
@@ -29,6 +30,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JToolBar;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.filechooser.FileNameExtensionFilter;
 import javax.xml.parsers.ParserConfigurationException;
@@ -340,6 +342,10 @@ public class Okno extends JFrame {
      * @param ae event
      */
     void nakresli(ActionEvent ae) {
+        /*dokud výpočet běží, další se nespouští*/
+        if (!nabídkaNakresli.isEnabled()) {
+            return;
+        }
         výběr.zrušVýběr();
         /*kreslící metoda se změní podle uživatelova výběru*/
         kreslení = metodyKreslení[Nastavení.getZpůsobKreslení().ordinal()];
@@ -347,9 +353,10 @@ public class Okno extends JFrame {
         try {
             Dimension rozměr = panelSObrázkem.getSize();
             Fraktál fraktál = new ÚnikovýFraktál(postup.getTeploměr());
-            // The menu item is disabled until done re-enables it, so the menu cannot start a
-            // second computation. The toolbar button for starting a computation stays enabled.
+            // The menu item and the toolbar button are disabled until done re-enables them, so
+            // neither can start a second computation.
             nabídkaNakresli.setEnabled(false);
+            tlačítkoSpustitVýpočet.setEnabled(false);
             Výpočet výpočet = new Výpočet((int) rozměr.getWidth(), (int) rozměr.getHeight(), fraktál);
             výpočet.execute();
         } catch (ClassCastException ec) {
@@ -700,12 +707,12 @@ public class Okno extends JFrame {
 
         @Override
         public Void doInBackground() {
-            // This is called from the worker thread, not from the event dispatch thread. The
-            // matching hide call happens in done.
-            postup.setVisible(true);
+            // This is called from the worker thread, so the window is shown on the event dispatch
+            // thread. The matching hide call happens in done.
+            SwingUtilities.invokeLater(() -> postup.setVisible(true));
             // Runs off the event dispatch thread. The result is written into the shared field
-            // pixely, which the colouring methods read later. If a second computation were started
-            // before this one finished, it would overwrite that same field.
+            // pixely, which the colouring methods read later. No second computation is started
+            // before this one finishes.
             pixely = fraktál.vypočtiFraktál(panelSObrázkem);
             return null;
         }
@@ -715,12 +722,24 @@ public class Okno extends JFrame {
             // Runs on the event dispatch thread after doInBackground returns, so pixely already
             // holds the table written by the worker thread. It colours at the width and height
             // captured when the computation started, so a panel resized meanwhile does not change
-            // the size of the image.
+            // the size of the image. A failure of the computation comes out of get() and is
+            // reported instead.
+            try {
+                get();
+            } catch (InterruptedException | ExecutionException ex) {
+                postup.setVisible(false);
+                nabídkaNakresli.setEnabled(true);
+                tlačítkoSpustitVýpočet.setEnabled(true);
+                JOptionPane.showMessageDialog(Okno.this, Lokalizátor.getText("fatal") + "\n" + ex.getCause(),
+                        Lokalizátor.getText("chyba"), JOptionPane.ERROR_MESSAGE);
+                return;
+            }
             obrázek = kreslení.vybarvi(šířka, výška);
             repaint();
             nabídkaUložit.setEnabled(true);
             postup.setVisible(false);
             nabídkaNakresli.setEnabled(true);
+            tlačítkoSpustitVýpočet.setEnabled(true);
             tlačítkoUložit.setEnabled(true);
             /*obrázek se musí přidat až po výpočtu*/
             historie.přidej(obrázek);
