@@ -18,6 +18,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.EnumMap;
+import java.util.concurrent.ExecutionException;
 
 import javax.imageio.ImageIO;
 import javax.swing.ImageIcon;
@@ -31,6 +32,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JToolBar;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.filechooser.FileNameExtensionFilter;
 import javax.xml.parsers.ParserConfigurationException;
@@ -109,6 +111,7 @@ public class Okno extends JFrame {
         nabídkaIndex.setText(Lokalizue1tor.getText("nabidkaIndex"));
         nabídkaNápověda.add(nabídkaIndex);
         nabídkaNápověda.addSeparator();
+        nabídkaNápověda.add(nabídkaOProgramu);
         nabídkaIndex.addActionListener(this::otevřiNápovědu);
         nabídkaOProgramu.addActionListener(ae -> 
                 JOptionPane.showMessageDialog(this, 
@@ -214,6 +217,10 @@ public class Okno extends JFrame {
      * Zahájí výpočet a kreslení zadaného fraktálu
      */
     void nakresli(ActionEvent ae) {
+        // While a computation runs the Draw menu item is disabled, and no second one is started.
+        if (!nabídkaNakresli.isEnabled()) {
+            return;
+        }
         // An old selection rectangle refers to the previous image, so it is cleared before a new
         // run.
         výběr.zrušVýběr();
@@ -225,9 +232,9 @@ public class Okno extends JFrame {
             // change it.
             Dimension rozměr = panelSObrázkem.getSize();
             Fraktue1l fraktál = new udanikovufdFraktue1l(načtiTříduFraktálu(), postup.getTeploměr());
-            // Disabled until done() re-enables it, so only one computation runs at a time from
-            // this menu.
+            // Disabled until done() re-enables them, so only one computation runs at a time.
             nabídkaNakresli.setEnabled(false);
+            tlačítkoSpustitVýpočet.setEnabled(false);
             Vypocet výpočet = new Vypocet(rozměr, fraktál);
             // The work runs on a background thread. done() then colours the result on the event
             // dispatch thread.
@@ -467,7 +474,7 @@ public class Okno extends JFrame {
 
         @Override
         public Void doInBackground() {
-            postup.setVisible(true);
+            SwingUtilities.invokeLater(() -> postup.setVisible(true));
             // pixely is indexed [x][y] and holds the iteration count of each pixel; both painters
             // rely on the size being the same rozměr.
             pixely = fraktál.vypočtiFraktál(rozměr);
@@ -477,12 +484,24 @@ public class Okno extends JFrame {
         @Override
         public void done() {
             // Runs on the event dispatch thread after doInBackground, so pixely is already filled.
-            // The painter chosen when nakresli() started is used.
+            // The painter chosen when nakresli() started is used. A failure of the computation
+            // comes out of get() and is reported instead.
+            try {
+                get();
+            } catch (InterruptedException | ExecutionException ex) {
+                postup.setVisible(false);
+                nabídkaNakresli.setEnabled(true);
+                tlačítkoSpustitVýpočet.setEnabled(true);
+                JOptionPane.showMessageDialog(Okno.this, Lokalizue1tor.getText("fatal") + "\n" + ex.getCause(),
+                        Lokalizue1tor.getText("chyba"), JOptionPane.ERROR_MESSAGE);
+                return;
+            }
             obrázek = kreslení.vybarvi(rozměr);
             repaint();
             nabídkaUložit.setEnabled(true);
             postup.setVisible(false);
             nabídkaNakresli.setEnabled(true);
+            tlačítkoSpustitVýpočet.setEnabled(true);
             tlačítkoUložit.setEnabled(true);
         }
     }

@@ -118,6 +118,7 @@ class Vyber {
         }
         // Returns the Graphics to normal painting mode.
         g.setPaintMode();
+        g.dispose();
     }
     
     private void pohyb(MouseEvent me) {
@@ -151,7 +152,9 @@ class Vyber {
     }
     
     public void nakresliBod() {
-        panel.getGraphics().drawOval(0, 0, 1, 1);
+        Graphics2D g = (Graphics2D) panel.getGraphics();
+        g.drawOval(0, 0, 1, 1);
+        g.dispose();
     }
     
     
