@@ -167,9 +167,8 @@ public final class DialogNastavenued extends JDialog {
 	   double y_do = Lokalizue1tor.getDouble(kjpRozměry.getY_Do());
 
 	   int početIterací = Lokalizue1tor.getInt(kjpBarvyAVýpočet.getPočetiterací());
-	   // The bound is parsed as an integer, so input such as 2.5 is rejected even though the
-	   // setting is a double.
-	   double mezDivergence = Lokalizue1tor.getInt(kjpBarvyAVýpočet.getMezDivergence());
+	   // The bound is a real number, so input such as 2.5 is kept.
+	   double mezDivergence = Lokalizue1tor.getDouble(kjpBarvyAVýpočet.getMezDivergence());
 
 	   Nastavenued.setBarvaFraktálu(barvaFraktálu);
 	   Nastavenued.setBarvaPozadí(barvaPozadí);

@@ -184,15 +184,14 @@ class KomponentyJiu17enuedhoPaneluFraktue1l {
     }
     
     /**
-     * doClick unchecks the checkbox, and its listener disables the installer components.
-     * zrušZaškrtnutí then clears the text only if the box is still checked, so after that doClick
-     * the fields normally keep their text.
+     * doClick unchecks the checkbox, and its listener disables the installer components; the
+     * text fields are then cleared.
      */
     private void zapišFraktálDoSeznamu(String jménoFraktálu, String jménoTřídy) {
         Nastavenued.přidejFraktálDoSeznamu(jménoFraktálu, jménoTřídy);
         dialogNastavení.načtiNastavení();
         jcb.doClick(); // překlop zaškrtávátko zpět, povol aparát opět
-        zrušZaškrtnutí();
+        vymažTextováPole();
     }
     
     /**
@@ -224,13 +223,13 @@ class KomponentyJiu17enuedhoPaneluFraktue1l {
     }
     
     /**
-     * The parent directory is found as the text before the first occurrence of the file name in
-     * the absolute path. For /w/a/B.class with name B.class this gives /w/a/.
+     * The parent directory is found as the text up to the last separator in the absolute path.
+     * For /w/a/B.class this gives /w/a/.
      */
     private void překopírujSoubor(File cílový) throws IOException {
         // zajisti existenci adresáře
             String cestaCíle = cílový.getAbsolutePath();
-            int i = cestaCíle.indexOf(jménoSouboru);
+            int i = cestaCíle.lastIndexOf(File.separator) + 1;
             cestaCíle = cestaCíle.substring(0, i);
             File adrCíle = new File(cestaCíle);
             if (!adrCíle.exists()) {

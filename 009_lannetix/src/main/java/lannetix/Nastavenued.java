@@ -27,8 +27,8 @@ public class Nastavenued {
      * @param z Testovaný komplexní bod
      * @return návrat true, pokud daný bod divergue*/
     public static boolean diverguje(Cplx z) {
-        if (z.re > mezDivergence) return true;
-        return (z.im > mezDivergence);
+        if (Math.abs(z.re) > mezDivergence) return true;
+        return (Math.abs(z.im) > mezDivergence);
     }
 
     /**Metoda aktualizuje některé konstanty podle velikosti panelu

@@ -10,6 +10,7 @@ import java.awt.image.BufferedImage;
 import java.beans.PropertyChangeEvent;
 import java.io.File;
 import java.io.IOException;
+import java.util.concurrent.ExecutionException;
 
 import javax.imageio.ImageIO;
 import javax.swing.ImageIcon;
@@ -23,6 +24,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JToolBar;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.WindowConstants;
 import javax.swing.filechooser.FileNameExtensionFilter;
@@ -137,6 +139,10 @@ public class Okno extends JFrame {
      * @param ae vstupní parametr aktivace, nevyužity
      */
     private void nakresli(ActionEvent ae) {
+        // While a calculation runs the Draw menu item is disabled, and no second one is started.
+        if (!nabídkaNakresli.isEnabled()) {
+            return;
+        }
         try {
             Dimension rozměr = panelSObrázkem.getSize();
             // The calculation class is loaded by name from the settings on every draw, so a
@@ -145,9 +151,9 @@ public class Okno extends JFrame {
             // Drawing is disabled before the worker starts and re-enabled only in done(), so two
             // calculations never write the shared pixel array at once.
             nabídkaNakresli.setEnabled(false);
-            // The size is taken now, on the event thread; done() colours exactly this width and
-            // height, so the panel must not be resized while the calculation runs or the pixel
-            // array and the image can differ in size.
+            tlačítkoSpustitVýpočet.setEnabled(false);
+            // The size is taken now, on the event thread; done() colours at the size of the
+            // computed pixel array, which follows the panel when the calculation starts.
             VypocetUloha výpočet = new VypocetUloha(rozměr.width, rozměr.height, fraktál);
             výpočet.execute();
         } catch (ClassNotFoundException ex){
@@ -401,9 +407,9 @@ public class Okno extends JFrame {
          */
         @Override
         public Void doInBackground() {
-            // The progress window is shown from the background thread, and the fraction reported
-            // during the calculation comes from the same thread.
-            postup.setVisible(true);
+            // The progress window is shown on the event thread, as is the fraction reported during
+            // the calculation.
+            SwingUtilities.invokeLater(() -> postup.setVisible(true));
             // The calculation reads the panel size itself, so the result's dimensions follow the
             // panel at that moment, not the width and height stored in this worker.
             pixely = fraktál.vypočtiFraktál(panelSObrázkem);
@@ -413,13 +419,24 @@ public class Okno extends JFrame {
         @Override
         public void done() {
             // done() runs on the event thread after doInBackground, so the pixel array is complete
-            // before it is coloured.
-            obrázek = vybarviObrázek(šířka, výška);
+            // before it is coloured; a failed calculation is reported instead.
+            try {
+                get();
+            } catch (InterruptedException | ExecutionException ex) {
+                postup.setVisible(false);
+                nabídkaNakresli.setEnabled(true);
+                tlačítkoSpustitVýpočet.setEnabled(true);
+                JOptionPane.showMessageDialog(Okno.this, Lokalizue1tor.getText("fatal") + "\n" + ex.getCause(),
+                        Lokalizue1tor.getText("chyba"), JOptionPane.ERROR_MESSAGE);
+                return;
+            }
+            obrázek = vybarviObrázek(pixely.length, pixely[0].length);
             repaint();
             nabídkaUložit.setEnabled(true);
             postup.setVisible(false);
             // Drawing and saving are re-enabled only here, after the image exists.
             nabídkaNakresli.setEnabled(true);
+            tlačítkoSpustitVýpočet.setEnabled(true);
             tlačítkoUložit.setEnabled(true);
         }
     }   

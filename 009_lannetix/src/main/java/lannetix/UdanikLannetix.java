@@ -2,6 +2,7 @@ package lannetix;
 
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 
 import peltavex.Cplx;
 import peltavex.Fraktue1l;
@@ -76,8 +77,9 @@ public class UdanikLannetix implements Fraktue1l{
                 }
             }
             // Progress is reported per column: with a width of 400, column 199 reports 100 * 200 /
-            // 400 = 50 percent, and the last column always gives 100.
-            teploměr.setValue(100 * (i + 1) / šířka);
+            // 400 = 50 percent, and the last column always gives 100. Set on the event thread.
+            int hotovo = 100 * (i + 1) / šířka;
+            SwingUtilities.invokeLater(() -> teploměr.setValue(hotovo));
         }
         return výsledek;
     }

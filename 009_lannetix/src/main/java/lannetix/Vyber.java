@@ -118,6 +118,7 @@ class Vyber {
             g.drawRect(xlevý, yhorní, šířka, výška);
         }
         g.setPaintMode();
+        g.dispose();
     }
 
     /**
@@ -154,7 +155,9 @@ class Vyber {
      * Metoda kreslí bod v levém horním rohu panelu.
      */
     public void nakresliBod() {
-        panel.getGraphics().drawOval(0, 0, 1, 1);
+        Graphics2D g = (Graphics2D) panel.getGraphics();
+        g.drawOval(0, 0, 1, 1);
+        g.dispose();
     }
 
     private boolean nakreslenVýběr = false;

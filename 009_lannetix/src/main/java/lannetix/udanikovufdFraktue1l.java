@@ -5,7 +5,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.IntStream;
 
 import javax.swing.JOptionPane;
+import javax.swing.JPanel;
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 
 import peltavex.Cplx;
 import peltavex.Fraktue1l;
@@ -33,7 +35,8 @@ public class udanikovufdFraktue1l implements Fraktue1l {
     }
 
     @Override
-    public int[][] vypočtiFraktál(Dimension rozměrObrázku) {
+    public int[][] vypočtiFraktál(JPanel panel) {
+        Dimension rozměrObrázku = panel.getSize();
         spočteno = new AtomicInteger(0); // v paralelním výpočtu zvyšuji tuto proměnnou.
         // kvůli paralelnímu výpočtu musí být AtomicInteger
         šířka = rozměrObrázku.width;
@@ -41,7 +44,7 @@ public class udanikovufdFraktue1l implements Fraktue1l {
         // Indexed by column then row, matching the per-column split of the work.
         výsledek = new int[šířka][výška];
 	// Must run before x and y are called for the new image size.
-	Nastavenued.aktualizujKonstanty(rozměrObrázku);
+	Nastavenued.aktualizujKonstanty(panel);
         IntStream proud = IntStream.iterate(0,n -> n+1).limit(šířka);
         // In parallel each column writes only its own výsledek[i], so no locking is needed beyond
         // the counter.
@@ -69,9 +72,9 @@ public class udanikovufdFraktue1l implements Fraktue1l {
 	    }
 	    int hotovo = spočteno.incrementAndGet();
 	    if (teploměr != null) {
-		// Example: width 200, after 99 columns it shows 100*100/200 = 50 percent; the extra +1
-		// reaches 100 one column early.
-		teploměr.setValue(100 * (hotovo+1) /  šířka); // incrementAndGet vrací již zvýšenou hodnotu
+		// Example: width 200, after 100 columns it shows 100*100/200 = 50 percent; set on the
+		// event thread.
+		SwingUtilities.invokeLater(() -> teploměr.setValue(100 * hotovo /  šířka)); // incrementAndGet vrací již zvýšenou hodnotu
 	    }
 	} catch (ReflectiveOperationException roe) {
 	    JOptionPane.showMessageDialog(null, Lokalizue1tor.getText("instalovanouNelzePouzit"), Lokalizue1tor.getText("chyba"), JOptionPane.ERROR_MESSAGE);			
