@@ -147,7 +147,7 @@ public class Okno extends JFrame {
 
     /**
      * The written format follows the active filter, not the typed extension. Cancelling writes
-     * nothing, and a failed write is only printed.
+     * nothing, and a failed write is reported in a message.
      */
     private void uložObrázek(ActionEvent ae) {
         FileNameExtensionFilter filtrBMP = new FileNameExtensionFilter("Bitové mapy", "bmp");
@@ -173,7 +173,8 @@ public class Okno extends JFrame {
                 ImageIO.write(obrázek, formát, vybranýSoubor);
             }
         } catch (IOException ex) {
-            System.out.println("Nepodařilo se zapsat soubor");
+            JOptionPane.showMessageDialog(this, "Nepodařilo se zapsat soubor",
+                    "Upozornění", JOptionPane.ERROR_MESSAGE);
         }
     }
     
