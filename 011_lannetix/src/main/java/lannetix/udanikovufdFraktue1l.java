@@ -5,6 +5,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.IntStream;
 
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 
 import peltavex.Cplx;
 import peltavex.Fraktue1l;
@@ -68,9 +69,9 @@ public class udanikovufdFraktue1l implements Fraktue1l {
         }
         // Atomic because columns finish on several threads at once.
         int hotovo = spočteno.incrementAndGet();
-        // Percent done; for example, with width 200, after 99 columns the bar shows 100 * 100 /
-        // 200 = 50.
-        teploměr.setValue(100*(hotovo+1)/šířka);
+        // Percent done; for example, with width 200, after 100 columns the bar shows 100 * 100 /
+        // 200 = 50. The bar is changed on the event thread.
+        SwingUtilities.invokeLater(() -> teploměr.setValue(100*hotovo/šířka));
     }  
     
     private Vufdpou10detFraktue1lu výpočet;
