@@ -60,8 +60,8 @@ public class InfoOAplikaci {
             zJaru = url.getProtocol().equals("jar");
             String urlString = url.toString();
             // Decoding turns escapes such as %20 back into characters, so the derived paths are
-            // usable with File.
-            urlString = URLDecoder.decode(urlString, "UTF-8");
+            // usable with File; a plus sign stays a plus sign.
+            urlString = URLDecoder.decode(urlString.replace("+", "%2B"), "UTF-8");
             if (zJaru) {
                 // substring(10 ... odstraní předponu jar:file:/
                 cestaJaru = urlString.substring(10, urlString.lastIndexOf('!'));
@@ -99,9 +99,10 @@ public class InfoOAplikaci {
      */
     public static void vybalSouborZArchivu(File cílovýSoubor, JarEntry zdroj) throws IOException {
        
-            // Requires that inicializace found a jar; otherwise jar is null.
-            InputStream vstup= new BufferedInputStream(jar.getInputStream(zdroj));
-            OutputStream výstup = new BufferedOutputStream(new FileOutputStream(cílovýSoubor));
+            // Requires that inicializace found a jar; otherwise jar is null. Both streams are
+            // closed also when the copy fails.
+            try (InputStream vstup= new BufferedInputStream(jar.getInputStream(zdroj));
+                 OutputStream výstup = new BufferedOutputStream(new FileOutputStream(cílovýSoubor))) {
             byte[] buffer = new byte[2048];
             for(;;)  {
                 int nBajtů = vstup.read(buffer);
@@ -112,8 +113,7 @@ public class InfoOAplikaci {
                 výstup.write(buffer, 0, nBajtů);
             }
             výstup.flush();
-            výstup.close();
-            vstup.close();
+            }
         
     }
     
