@@ -15,7 +15,7 @@ import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
-import nortatix.Pu159uedstup;
+import nortatix.Přístup;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -436,7 +436,7 @@ public class Konfigurau10dnuedSoubor
             {
                 // getResourceAsStream may return null; parse(null) then throws
                 // IllegalArgumentException, which načtiNastaveníZXml reports as false.
-                InputStream proud = Pu159uedstup.class.getResourceAsStream(jméno);
+                InputStream proud = Přístup.class.getResourceAsStream(jméno);
                 if (načtiNastaveníZXml(proud))
                 {
                     return;

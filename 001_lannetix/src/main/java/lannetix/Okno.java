@@ -2,7 +2,7 @@ package lannetix;
 
 import static lannetix.Lokalizue1tor.getText;
 
-import ikony.Pu159uedstup;
+import ikony.Přístup;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -39,7 +39,7 @@ import javax.swing.SwingWorker;
 import javax.swing.filechooser.FileNameExtensionFilter;
 import javax.xml.parsers.ParserConfigurationException;
 
-import peltavex.Fraktue1l;
+import peltavex.Fraktál;
 import peltavex.Vufdpou10detFraktue1lu;
 
 /**
@@ -75,7 +75,7 @@ public class Okno extends JFrame {
     }
     
     private void přidejTlačítkoNaPanel(JButton tlačítko, String klíčIkony, String klíčBubliny, ActionListener obsluha) {
-        tlačítko.setIcon(new ImageIcon(Pu159uedstup.class.getResource(getText(klíčIkony))));
+        tlačítko.setIcon(new ImageIcon(Přístup.class.getResource(getText(klíčIkony))));
         tlačítko.setToolTipText(getText(klíčBubliny));
         tlačítko.addActionListener(obsluha);
         panelNástrojů.add(tlačítko);
@@ -246,7 +246,7 @@ public class Okno extends JFrame {
     }
     
     private ImageIcon ikona(String jméno) {
-        return new ImageIcon(Pu159uedstup.class.getResource(getText(jméno)));
+        return new ImageIcon(Přístup.class.getResource(getText(jméno)));
     }
     
     private void následujícíVýběrZHistorie(ActionEvent ae) {
@@ -306,7 +306,7 @@ public class Okno extends JFrame {
             // The image is calculated at the current panel size, so resizing the window after
             // starting does not change the size of the result.
             Dimension rozměr = panelSObrázkem.getSize();
-            Fraktue1l fraktál = new udanikovufdFraktue1l(načtiTříduFraktálu(Nastavenued.getJménoTřídyFraktálu()), postup.getTeploměr());
+            Fraktál fraktál = new udanikovufdFraktue1l(načtiTříduFraktálu(Nastavenued.getJménoTřídyFraktálu()), postup.getTeploměr());
             // The Draw menu item and toolbar button stay disabled until done() enables them
             // again, which keeps a second calculation from being started while one is running.
             nabídkaNakresli.setEnabled(false);
@@ -343,8 +343,8 @@ public class Okno extends JFrame {
      */
     private class Vufdpou10det extends SwingWorker<Void, Void> {
         private final Dimension rozměrObrázku;
-        private final Fraktue1l fraktál;
-        public Vufdpou10det(Dimension rozměrObrázku, Fraktue1l fraktál) {
+        private final Fraktál fraktál;
+        public Vufdpou10det(Dimension rozměrObrázku, Fraktál fraktál) {
             this.rozměrObrázku = rozměrObrázku;
             this.fraktál = fraktál;
         }

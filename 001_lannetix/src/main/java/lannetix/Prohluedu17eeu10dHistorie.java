@@ -18,7 +18,7 @@ import javax.swing.JScrollPane;
 import javax.swing.KeyStroke;
 import javax.swing.plaf.basic.BasicBorders;
 
-import peltavex.Pu159epravka;
+import peltavex.Přepravka;
 
 /**
  * Modal dialog listing history thumbnails; picking one and pressing OK restores that history
@@ -76,7 +76,7 @@ class Prohluedu17eeu10dHistorie extends JDialog {
     public void přípravaObrázků() {
         // Mutable counter so the lambda can number thumbnails 0, 1, 2, … in list order, which
         // matches the history index passed to nastavIndex.
-        Pu159epravka j = new Pu159epravka(0);
+        Přepravka j = new Přepravka(0);
         obrázky = seznamHistorie.stream()
                 .map(položka -> new Nue1hled(j.i++, this, položka.getObrázek()))
                 .toArray(Nue1hled[]::new);

@@ -10,15 +10,15 @@ import javax.swing.JProgressBar;
 import javax.swing.SwingUtilities;
 
 import peltavex.Cplx;
-import peltavex.Fraktue1l;
-import peltavex.Pu159epravka;
+import peltavex.Fraktál;
+import peltavex.Přepravka;
 import peltavex.Vufdpou10detFraktue1lu;
 
 /**
  * Výpočet fraktálu po sloupcích ve více vláknech.
  *
  */
-public class udanikovufdFraktue1l implements Fraktue1l {
+public class udanikovufdFraktue1l implements Fraktál {
 
     private Vufdpou10detFraktue1lu výpočet;
 
@@ -78,7 +78,7 @@ public class udanikovufdFraktue1l implements Fraktue1l {
         try {
             for (int i = 0; i < šířka; i++) {
                 // požadavek na spočítání i-tého sloupce
-                Pu159epravka taška = new Pu159epravka(i);
+                Přepravka taška = new Přepravka(i);
 
                 // Each task writes only its own column, so no two tasks touch the same array cell.
                 exec.submit(() -> {
@@ -103,7 +103,7 @@ public class udanikovufdFraktue1l implements Fraktue1l {
      *
      * @param taška
      */
-    private void vypočtiSloupec(Pu159epravka taška) {
+    private void vypočtiSloupec(Přepravka taška) {
         for (int j = 0; j < výška; j++) {
             // Pixel column and row are mapped to the real and imaginary parts of the starting
             // point.

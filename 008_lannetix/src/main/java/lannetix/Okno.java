@@ -20,7 +20,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
-import peltavex.Fraktue1l;
+import peltavex.Fraktál;
 
 public class Okno extends JFrame {
     public Okno() {
@@ -94,13 +94,13 @@ public class Okno extends JFrame {
 
     /**
      * Loads the fractal class named in the settings by reflection. It needs an accessible
-     * no-argument constructor and must implement Fraktue1l, and each of these failures shows a
+     * no-argument constructor and must implement Fraktál, and each of these failures shows a
      * message. Exceptions from the computation itself are not caught.
      */
     private void nakresli(ActionEvent ae) {
         try {
             Class třídaFraktálu = Class.forName(Nastavenued.getJménoTřídyFraktálu());
-            Fraktue1l fraktál = (Fraktue1l)třídaFraktálu.newInstance();
+            Fraktál fraktál = (Fraktál)třídaFraktálu.newInstance();
             // pixely must be filled before vybarviObrázek reads it, and Save is enabled only after
             // both steps succeed.
             pixely = fraktál.vypočtiFraktál(panelSObrázkem);

@@ -1,6 +1,6 @@
 package lannetix;
 
-import ikony.Pu159uedstup;
+import ikony.Přístup;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -29,7 +29,7 @@ import javax.swing.SwingWorker;
 import javax.swing.WindowConstants;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
-import peltavex.Fraktue1l;
+import peltavex.Fraktál;
 import peltavex.Vufdpou10detFraktue1lu;
 
 /**
@@ -55,7 +55,7 @@ public class Okno extends JFrame {
         setLayout(new BorderLayout());
         add(panelSObrázkem, BorderLayout.CENTER);
         add(panelNástrojů, BorderLayout.NORTH);
-        setIconImage(new ImageIcon(Pu159uedstup.class.getResource(Lokalizue1tor.getText("ikona"))).getImage());
+        setIconImage(new ImageIcon(Přístup.class.getResource(Lokalizue1tor.getText("ikona"))).getImage());
         KeyStroke f1 = KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0);
         getRootPane().registerKeyboardAction((ActionEvent ae) -> {Nue1povu11bda.nápověda(0);}, null, f1, JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
         setJMenuBar(menuBar);
@@ -97,24 +97,24 @@ public class Okno extends JFrame {
         nabídkaIndex.addActionListener(this::otevřiNápovědu);
         nabídkaOProgramu.addActionListener((ActionEvent ae) -> {
             JOptionPane.showMessageDialog(this, Lokalizue1tor.getText("vysvetleni") +
-                    "\n© Example Studio 2015", Lokalizue1tor.getText("titulekOProg"), JOptionPane.INFORMATION_MESSAGE, new ImageIcon(Pu159uedstup.class.getResource(Lokalizue1tor.getText("logo"))));
+                    "\n© Example Studio 2015", Lokalizue1tor.getText("titulekOProg"), JOptionPane.INFORMATION_MESSAGE, new ImageIcon(Přístup.class.getResource(Lokalizue1tor.getText("logo"))));
         });
         panelNástrojů.setFloatable(false);
         
-        tlačítkoSpustitVýpočet.setIcon(new ImageIcon(Pu159uedstup.class.getResource(Lokalizue1tor.getText("ikonaVypocet"))));
+        tlačítkoSpustitVýpočet.setIcon(new ImageIcon(Přístup.class.getResource(Lokalizue1tor.getText("ikonaVypocet"))));
         tlačítkoSpustitVýpočet.setToolTipText(Lokalizue1tor.getText("bublinaVypocet"));
         tlačítkoSpustitVýpočet.addActionListener(this::nakresli);
-        tlačítkoUložit.setIcon(new ImageIcon(Pu159uedstup.class.getResource(Lokalizue1tor.getText("ikonaUlozit"))));
+        tlačítkoUložit.setIcon(new ImageIcon(Přístup.class.getResource(Lokalizue1tor.getText("ikonaUlozit"))));
         tlačítkoUložit.setEnabled(false);
         tlačítkoUložit.setToolTipText(Lokalizue1tor.getText("bublinaUlozit"));
         tlačítkoUložit.addActionListener(this::uložObrázek);
-        tlačítkoNový.setIcon(new ImageIcon(Pu159uedstup.class.getResource(Lokalizue1tor.getText("ikonaNovy"))));
+        tlačítkoNový.setIcon(new ImageIcon(Přístup.class.getResource(Lokalizue1tor.getText("ikonaNovy"))));
         tlačítkoNový.setToolTipText(Lokalizue1tor.getText("bublinaNovy"));
         tlačítkoNový.addActionListener(this::novýObrázek);
-        tlačítkoNastavení.setIcon(new ImageIcon(Pu159uedstup.class.getResource(Lokalizue1tor.getText("ikonaNastaveni"))));
+        tlačítkoNastavení.setIcon(new ImageIcon(Přístup.class.getResource(Lokalizue1tor.getText("ikonaNastaveni"))));
         tlačítkoNastavení.setToolTipText(Lokalizue1tor.getText("bublinaNastaveni"));
         tlačítkoNastavení.addActionListener(this::otevřiDialogNastavení);
-        tlačítkoNápověda.setIcon(new ImageIcon(Pu159uedstup.class.getResource(Lokalizue1tor.getText("ikonaNapoveda"))));
+        tlačítkoNápověda.setIcon(new ImageIcon(Přístup.class.getResource(Lokalizue1tor.getText("ikonaNapoveda"))));
         tlačítkoNápověda.setToolTipText(Lokalizue1tor.getText("bublinaNapoveda"));
         tlačítkoNápověda.addActionListener(this::otevřiNápovědu);
         panelNástrojů.add(tlačítkoSpustitVýpočet);
@@ -147,7 +147,7 @@ public class Okno extends JFrame {
             Dimension rozměr = panelSObrázkem.getSize();
             // The calculation class is loaded by name from the settings on every draw, so a
             // changed class name takes effect on the next draw without a restart.
-            Fraktue1l fraktál = new UdanikLannetix(načtiTříduFraktálu(), postup.getTeploměr());
+            Fraktál fraktál = new UdanikLannetix(načtiTříduFraktálu(), postup.getTeploměr());
             // Drawing is disabled before the worker starts and re-enabled only in done(), so two
             // calculations never write the shared pixel array at once.
             nabídkaNakresli.setEnabled(false);
@@ -393,9 +393,9 @@ public class Okno extends JFrame {
         
         private final int šířka;
         private final int výška;
-        private final Fraktue1l fraktál;
+        private final Fraktál fraktál;
 
-        public VypocetUloha(int šířka, int výška, Fraktue1l fraktál) {
+        public VypocetUloha(int šířka, int výška, Fraktál fraktál) {
             this.šířka = šířka;
             this.výška = výška;
             this.fraktál = fraktál;

@@ -17,7 +17,7 @@ import javax.swing.JScrollPane;
 import javax.swing.KeyStroke;
 import javax.swing.plaf.basic.BasicBorders;
 
-import peltavex.Pu159epravka;
+import peltavex.Přepravka;
 
 class Prohluedu17eeu10dHistorie extends JDialog {
     public Prohluedu17eeu10dHistorie(Okno rodič, Historie historie, ArrayList<Historie.Polou17eka> seznamHistorie) {
@@ -62,7 +62,7 @@ class Prohluedu17eeu10dHistorie extends JDialog {
     public void připravObrázky() {
         // A mutable holder is needed because a lambda can only capture effectively final locals;
         // each thumbnail gets its position in seznamHistorie as its index.
-        Pu159epravka j = new Pu159epravka(0);
+        Přepravka j = new Přepravka(0);
         obrázky = seznamHistorie.stream().
                 map(položka -> new Nue1hled(j.i++, Prohluedu17eeu10dHistorie.this, položka.getObrázek())).
                 toArray(Nue1hled[]::new);

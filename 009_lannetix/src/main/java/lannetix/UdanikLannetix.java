@@ -5,13 +5,13 @@ import javax.swing.JProgressBar;
 import javax.swing.SwingUtilities;
 
 import peltavex.Cplx;
-import peltavex.Fraktue1l;
+import peltavex.Fraktál;
 import peltavex.Vufdpou10detFraktue1lu;
 
 /**
  * Fraktál počítaný pomocí dodané implementace výpočtu iterací
  */
-public class UdanikLannetix implements Fraktue1l{
+public class UdanikLannetix implements Fraktál{
 
     /**
      * Vytvoří fraktál s danou výpočetní třídou a teploměrem pro hlášení postupu výpočtu.

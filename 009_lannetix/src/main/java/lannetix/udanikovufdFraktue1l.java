@@ -10,11 +10,11 @@ import javax.swing.JProgressBar;
 import javax.swing.SwingUtilities;
 
 import peltavex.Cplx;
-import peltavex.Fraktue1l;
+import peltavex.Fraktál;
 import peltavex.Vufdpou10detFraktue1lu;
 
 // Výpočet fraktálu po sloupcích; průběh se zobrazuje na teploměru.
-public class udanikovufdFraktue1l implements Fraktue1l { 
+public class udanikovufdFraktue1l implements Fraktál { 
     public udanikovufdFraktue1l(JProgressBar teploměr) {
         try {
             setTeploměr(teploměr);

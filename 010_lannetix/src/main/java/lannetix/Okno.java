@@ -1,6 +1,6 @@
 package lannetix;
 
-import ikony.Pu159uedstup;
+import ikony.Přístup;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -37,7 +37,7 @@ import javax.swing.SwingWorker;
 import javax.swing.filechooser.FileNameExtensionFilter;
 import javax.xml.parsers.ParserConfigurationException;
 
-import peltavex.Fraktue1l;
+import peltavex.Fraktál;
 import peltavex.Vufdpou10detFraktue1lu;
 
 /**
@@ -77,8 +77,8 @@ public class Okno extends JFrame {
     private void přidejTlačítkoNaPanel(JButton tlačítko, 
             String klíčIkony, String klíčBubliny, ActionListener obsluha) {
         // The icon file name comes from the localisation table and is loaded relative to
-        // Pu159uedstup, so each key must name a resource beside that class.
-        tlačítko.setIcon(new ImageIcon(Pu159uedstup.class.getResource(Lokalizue1tor.getText(klíčIkony))));
+        // Přístup, so each key must name a resource beside that class.
+        tlačítko.setIcon(new ImageIcon(Přístup.class.getResource(Lokalizue1tor.getText(klíčIkony))));
         tlačítko.setToolTipText(Lokalizue1tor.getText(klíčBubliny));
         tlačítko.addActionListener(obsluha);
         panelNástrojů.add(tlačítko);
@@ -189,7 +189,7 @@ public class Okno extends JFrame {
     }
     
     private ImageIcon ikona(String jméno) {
-        return new ImageIcon(Pu159uedstup.class.getResource(Lokalizue1tor.getText(jméno)));
+        return new ImageIcon(Přístup.class.getResource(Lokalizue1tor.getText(jméno)));
     }
     
     private void otevřiNápovědu(ActionEvent ae) { Nue1povu11bda.nápověda(0); }
@@ -231,7 +231,7 @@ public class Okno extends JFrame {
             // The image is computed at the panel's current size; resizing during the run does not
             // change it.
             Dimension rozměr = panelSObrázkem.getSize();
-            Fraktue1l fraktál = new udanikovufdFraktue1l(načtiTříduFraktálu(), postup.getTeploměr());
+            Fraktál fraktál = new udanikovufdFraktue1l(načtiTříduFraktálu(), postup.getTeploměr());
             // Disabled until done() re-enables them, so only one computation runs at a time.
             nabídkaNakresli.setEnabled(false);
             tlačítkoSpustitVýpočet.setEnabled(false);
@@ -465,9 +465,9 @@ public class Okno extends JFrame {
     private class Vypocet extends SwingWorker<Void, Void> {
 
         private final Dimension rozměr;
-        private final Fraktue1l fraktál;
+        private final Fraktál fraktál;
 
-        public Vypocet(Dimension rozměr, Fraktue1l fraktál) {
+        public Vypocet(Dimension rozměr, Fraktál fraktál) {
             this.rozměr = rozměr;
             this.fraktál = fraktál;
         }

@@ -8,13 +8,13 @@ import javax.swing.JProgressBar;
 import javax.swing.SwingUtilities;
 
 import peltavex.Cplx;
-import peltavex.Fraktue1l;
+import peltavex.Fraktál;
 import peltavex.Vufdpou10detFraktue1lu;
 
 /**
  * Implementace metody výpočtu obrázku fraktálu, která umožňuje paralelní běh.
  */
-public class udanikovufdFraktue1l implements Fraktue1l {
+public class udanikovufdFraktue1l implements Fraktál {
     
     public udanikovufdFraktue1l(Vufdpou10detFraktue1lu výpočet, JProgressBar teploměr){
         setVýpočet(výpočet);

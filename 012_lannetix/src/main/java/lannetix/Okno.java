@@ -1,6 +1,6 @@
 package lannetix;
 
-import ikony.Pu159uedstup;
+import ikony.Přístup;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -36,7 +36,7 @@ import javax.swing.WindowConstants;
 import javax.swing.filechooser.FileNameExtensionFilter;
 import javax.xml.parsers.ParserConfigurationException;
 
-import peltavex.Fraktue1l;
+import peltavex.Fraktál;
 import peltavex.Vufdpou10detFraktue1lu;
 
 /**
@@ -342,7 +342,7 @@ public class Okno extends JFrame {
      * @return ImageIcon 
      */
     private ImageIcon ikona(String jméno) {
-        return new ImageIcon(Pu159uedstup.class.getResource(Lokalizue1tor.getText(jméno)));
+        return new ImageIcon(Přístup.class.getResource(Lokalizue1tor.getText(jméno)));
     }
 
 
@@ -433,7 +433,7 @@ public class Okno extends JFrame {
 
         try {
             Dimension rozměr = panelSObrázkem.getSize();
-            Fraktue1l fraktál = new udanikovufdFraktue1l(načtiTříduFraktálu(Nastavenued.getJménoTřídyFraktálu()), postup.getTeploměr());
+            Fraktál fraktál = new udanikovufdFraktue1l(načtiTříduFraktálu(Nastavenued.getJménoTřídyFraktálu()), postup.getTeploměr());
             nabídkaNakresli.setEnabled(false);
             tlačítkoSpustitVýpočet.setEnabled(false);
 
@@ -476,7 +476,7 @@ public class Okno extends JFrame {
         /**
          * Fraktál, který se bude kreslit.
          */
-        private final Fraktue1l fraktál;
+        private final Fraktál fraktál;
 
 
         /**
@@ -486,7 +486,7 @@ public class Okno extends JFrame {
          * @param výška Výška obrazku.
          * @param fraktál Fraktál, který se bude kreslit.
          */
-        public VypocetFraktalu(final int šířka, final int výška, Fraktue1l fraktál) {
+        public VypocetFraktalu(final int šířka, final int výška, Fraktál fraktál) {
             this.šířka = šířka;
             this.výška = výška;
             this.fraktál = fraktál;

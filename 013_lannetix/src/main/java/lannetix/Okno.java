@@ -1,6 +1,6 @@
 package lannetix;
 
-import ikony.Pu159uedstup;
+import ikony.Přístup;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -29,7 +29,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
-import peltavex.Fraktue1l;
+import peltavex.Fraktál;
 import peltavex.Vufdpou10detFraktue1lu;
 
 /**
@@ -62,9 +62,9 @@ public class Okno extends JFrame {
 
     private void přidejTlačítkoNaPanel(JButton tlačítko, String klíčIkony, String klíčBubliny,
                                        ActionListener obsluha) {
-        // The icon path itself is a localized text, resolved relative to the Pu159uedstup class; a
+        // The icon path itself is a localized text, resolved relative to the Přístup class; a
         // missing resource makes getResource return null.
-        tlačítko.setIcon(new ImageIcon(Pu159uedstup.class.getResource(
+        tlačítko.setIcon(new ImageIcon(Přístup.class.getResource(
                 Lokalizue1tor.getText(klíčIkony))));
         tlačítko.setToolTipText(Lokalizue1tor.getText(klíčBubliny));
         tlačítko.addActionListener(obsluha);
@@ -113,7 +113,7 @@ public class Okno extends JFrame {
             JOptionPane.showMessageDialog(this, Lokalizue1tor.getText("vysvetleni")
                     + "\n\u00a9 Vzorová firma 2015", 
                     Lokalizue1tor.getText("titulekOProg"), JOptionPane.INFORMATION_MESSAGE, 
-                    new ImageIcon(Pu159uedstup.class.getResource(
+                    new ImageIcon(Přístup.class.getResource(
                     Lokalizue1tor.getText("logo"))));
         });
     }
@@ -185,7 +185,7 @@ public class Okno extends JFrame {
         setLayout(new BorderLayout());
         add(panelSObrázkem, BorderLayout.CENTER);
         add(panelNástrojů, BorderLayout.NORTH);
-        setIconImage(new ImageIcon(Pu159uedstup.class.getResource(Lokalizue1tor.getText(
+        setIconImage(new ImageIcon(Přístup.class.getResource(Lokalizue1tor.getText(
                                    "ikona"))).getImage());
 
         // F1 works wherever focus is inside the window and always opens the first help page.
@@ -210,7 +210,7 @@ public class Okno extends JFrame {
             // The size is taken when the click happens; resizing during the computation does not
             // change the image, which keeps the dimensions used by the lannetix and by
             // vybarviObrázek the same.
-            Fraktue1l fraktál = new udanikovufdFraktue1l(načtiTříduFraktálu(), postup.getTeploměr());
+            Fraktál fraktál = new udanikovufdFraktue1l(načtiTříduFraktálu(), postup.getTeploměr());
             //Co kdyby mi přišel uživatel s nervózním prstíkem
             nabídkaNakresli.setEnabled(false);
             tlačítkoSpustitVýpočet.setEnabled(false);
@@ -241,9 +241,9 @@ public class Okno extends JFrame {
     private class Vufdpou10det extends SwingWorker<Void, Void> {
 
         private final Dimension rozměr;
-        private final Fraktue1l fraktál;
+        private final Fraktál fraktál;
 
-        public Vufdpou10det(Dimension rozměr, Fraktue1l fraktál) {
+        public Vufdpou10det(Dimension rozměr, Fraktál fraktál) {
             this.rozměr = rozměr;
             this.fraktál = fraktál;
         }

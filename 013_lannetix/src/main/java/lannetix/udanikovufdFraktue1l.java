@@ -6,10 +6,10 @@ import javax.swing.JProgressBar;
 import javax.swing.SwingUtilities;
 
 import peltavex.Cplx;
-import peltavex.Fraktue1l;
+import peltavex.Fraktál;
 import peltavex.Vufdpou10detFraktue1lu;
 
-public class udanikovufdFraktue1l implements Fraktue1l {
+public class udanikovufdFraktue1l implements Fraktál {
 
     /**
      * The progress bar is required; vypočtiFraktál calls it after every column, so null makes it

@@ -3,5 +3,5 @@ package ikony;
 /**
  * Empty class with no fields or methods in the ikony package.
  */
-public class Pu159uedstup {
+public class Přístup {
 }

@@ -2,7 +2,7 @@ package peltavex;
 
 import javax.swing.JPanel;
 
-public interface Fraktue1l {
+public interface Fraktál {
 
     /**
      * Returns values indexed [x][y] that cover the panel's size.

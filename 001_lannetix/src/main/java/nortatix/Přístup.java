@@ -3,5 +3,5 @@ package nortatix;
 /**
  * Empty class with no fields or methods in the nortatix package.
  */
-public class Pu159uedstup {
+public class Přístup {
 }

@@ -5,7 +5,7 @@ import java.awt.Dimension;
 /**
  * Implementations return an iteration-count matrix sized to the requested image dimensions.
  */
-public interface Fraktue1l {    
+public interface Fraktál {    
 
     /** 
      * Vypočte fraktál pro zadaný rozměr obrázku.
