@@ -20,19 +20,19 @@ import javax.swing.JRootPane;
 import javax.swing.JTabbedPane;
 import javax.swing.KeyStroke;
 
-/** Třída reprezentující dialog s nastavením fraktálu. Napojuje komponenty součástí panelů POJO třídy Nastavenued. Třída je odvozena od JDialog.
+/** Třída reprezentující dialog s nastavením fraktálu. Napojuje komponenty součástí panelů POJO třídy Nastavení. Třída je odvozena od JDialog.
  *
  */
 public final class DialogNastavenued extends JDialog {
 
 // --------------------------------------------------------------------------------------------------------------------------------------------    
     /**Konstruktor definující nastavení dialogu, tvorbu jednotlivých komponent dialogu, zobrazuje původní nastavení součástí panelů dle
-     * šablony z třídy Nastavenued. Obsluhu událostí definuje v kódu metody nebo samostatné metodě.
+     * šablony z třídy Nastavení. Obsluhu událostí definuje v kódu metody nebo samostatné metodě.
      * @param rodič nadřazený objekt JFrame
      */
     public DialogNastavenued (JFrame rodič) {        
         // Modal dialog: setVisible(true) blocks the caller until OK or Storno hides it again.
-        super(rodič, Lokalizue1tor.getText("titulekNastaveni"), true);
+        super(rodič, Lokalizátor.getText("titulekNastaveni"), true);
         // Components must be built before načtiNastavení fills them, because it writes into the
         // panels created here.
         inicializace();
@@ -40,32 +40,32 @@ public final class DialogNastavenued extends JDialog {
     }
     
 // --------------------------------------------------------------------------------------------------------------------------------------------        
-    /** Z aktuálního nastavení (třída Nastavenued) načte hodnoty do komponent panelů.
+    /** Z aktuálního nastavení (třída Nastavení) načte hodnoty do komponent panelů.
      */
     public void načtiNastavení () {
-        // Bounds are formatted through Lokalizue1tor, so the text fields show the same locale
-        // format that Lokalizue1tor.getDouble expects when the values are read back.
-        kjpRozměry.setX_Od (Lokalizue1tor.formátuj(Nastavenued.getX_od()));
-        kjpRozměry.setX_Do (Lokalizue1tor.formátuj(Nastavenued.getX_do()));
-        kjpRozměry.setY_Od (Lokalizue1tor.formátuj(Nastavenued.getY_od()));
-        kjpRozměry.setY_Do (Lokalizue1tor.formátuj(Nastavenued.getY_do()));
+        // Bounds are formatted through Lokalizátor, so the text fields show the same locale
+        // format that Lokalizátor.getDouble expects when the values are read back.
+        kjpRozměry.setX_Od (Lokalizátor.formátuj(Nastavení.getX_od()));
+        kjpRozměry.setX_Do (Lokalizátor.formátuj(Nastavení.getX_do()));
+        kjpRozměry.setY_Od (Lokalizátor.formátuj(Nastavení.getY_od()));
+        kjpRozměry.setY_Do (Lokalizátor.formátuj(Nastavení.getY_do()));
         // Iteration count and divergence limit are turned into text by plain string concatenation,
         // not by the localized formatter used for the bounds.
-        kjpBarvyAVýpočet.setPočetIterací(Nastavenued.getPočetIterací() + "");
-        kjpBarvyAVýpočet.setMezDivergence(Nastavenued.getMezDivergence() + "");
-        kjpBarvyAVýpočet.setBarvaFraktálu (Nastavenued.getBarvaFraktálu());
-        kjpBarvyAVýpočet.setZpůsobKreslení(Nastavenued.getZpůsobKreslení());
-        kjpBarvyAVýpočet.setBarvaPozadí (Nastavenued.getBarvaPozadí());
+        kjpBarvyAVýpočet.setPočetIterací(Nastavení.getPočetIterací() + "");
+        kjpBarvyAVýpočet.setMezDivergence(Nastavení.getMezDivergence() + "");
+        kjpBarvyAVýpočet.setBarvaFraktálu (Nastavení.getBarvaFraktálu());
+        kjpBarvyAVýpočet.setZpůsobKreslení(Nastavení.getZpůsobKreslení());
+        kjpBarvyAVýpočet.setBarvaPozadí (Nastavení.getBarvaPozadí());
         // The list of names is set before the selection, so the index found below refers to the
         // same order as the list shown.
-        String [] jménaFraktálů = Nastavenued.getJménaFraktálů();
+        String [] jménaFraktálů = Nastavení.getJménaFraktálů();
         kjpFraktál.nastavJménaFraktálů(jménaFraktálů);
         int i = 0;
         for (String s : jménaFraktálů) {
             // Selection is matched by class name, not by display name, ignoring surrounding
             // whitespace. If no name matches, no item is selected and the loop ends without a
             // change.
-            if (Nastavenued.getJménoTřídyFraktálu(s).trim().equals(Nastavenued.getJménoTřídyFraktálu().trim())) {
+            if (Nastavení.getJménoTřídyFraktálu(s).trim().equals(Nastavení.getJménoTřídyFraktálu().trim())) {
                 kjpFraktál.nastavVybranýFraktál(i);
                 break;
             }
@@ -132,9 +132,9 @@ public final class DialogNastavenued extends JDialog {
     private void inicializacePaneluZáložek() {
         // Tab order matters: vyvolejNápovědu sends the selected index plus 1 as the help topic, so
         // the tabs map to topics 1, 2 and 3.
-        panelZáložek.addTab (Lokalizue1tor.getText("rozmery"), rozměry);
-        panelZáložek.addTab (Lokalizue1tor.getText("barvy"), barvyAVýpočet);
-        panelZáložek.addTab (Lokalizue1tor.getText("lannetix"), fraktál);        
+        panelZáložek.addTab (Lokalizátor.getText("rozmery"), rozměry);
+        panelZáložek.addTab (Lokalizátor.getText("barvy"), barvyAVýpočet);
+        panelZáložek.addTab (Lokalizátor.getText("lannetix"), fraktál);        
     }
 
 // --------------------------------------------------------------------------------------------------------------------------------------------            
@@ -161,8 +161,8 @@ public final class DialogNastavenued extends JDialog {
         rootPanel.registerKeyboardAction ((ae -> tlačítkoStorno.doClick()),KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
     
         panelTlačítek.setLayout (new FlowLayout());
-        tlačítkoOK.setText (Lokalizue1tor.getText("tlacitkoOK"));
-        tlačítkoStorno.setText (Lokalizue1tor.getText("tlacitkoStorno"));
+        tlačítkoOK.setText (Lokalizátor.getText("tlacitkoOK"));
+        tlačítkoStorno.setText (Lokalizátor.getText("tlacitkoStorno"));
         panelTlačítek.add (tlačítkoOK);
         panelTlačítek.add (tlačítkoStorno);    
     }
@@ -202,42 +202,42 @@ public final class DialogNastavenued extends JDialog {
     }
     
 // --------------------------------------------------------------------------------------------------------------------------------------------        
-    /** Načte uživatelské nastavení z komponent popisujících hodnoty. Nastavuje hodnoty do třídy Nastavenued. 
+    /** Načte uživatelské nastavení z komponent popisujících hodnoty. Nastavuje hodnoty do třídy Nastavení. 
      * @return true, pokud se nastavení  podařilo načíst
      */
     private boolean načtenoUživatelskéNastavení () {
         try {
             // All values are parsed into locals before anything is written. A parse failure
-            // therefore leaves Nastavenued completely unchanged, with no half-applied settings.
+            // therefore leaves Nastavení completely unchanged, with no half-applied settings.
             Color barvaFraktálu = kjpBarvyAVýpočet.getBarvaFraktálu();
             Color barvaPozadí   = kjpBarvyAVýpočet.getBarvaPozadí();
-            double x_od = Lokalizue1tor.getDouble(kjpRozměry.getX_Od());
-            double x_do = Lokalizue1tor.getDouble(kjpRozměry.getX_Do());
-            double y_od = Lokalizue1tor.getDouble(kjpRozměry.getY_Od());
-            double y_do = Lokalizue1tor.getDouble(kjpRozměry.getY_Do());
-            int početIterací = Lokalizue1tor.getInt(kjpBarvyAVýpočet.getPočetiterací());
+            double x_od = Lokalizátor.getDouble(kjpRozměry.getX_Od());
+            double x_do = Lokalizátor.getDouble(kjpRozměry.getX_Do());
+            double y_od = Lokalizátor.getDouble(kjpRozměry.getY_Od());
+            double y_do = Lokalizátor.getDouble(kjpRozměry.getY_Do());
+            int početIterací = Lokalizátor.getInt(kjpBarvyAVýpočet.getPočetiterací());
             // The divergence limit is a real number, so a fractional limit is kept.
-            double mezDivergence = Lokalizue1tor.getDouble(kjpBarvyAVýpočet.getMezDivergence());
-            Nastavenued.setBarvaFraktálu(barvaFraktálu);
-            Nastavenued.setBarvaPozadí(barvaPozadí);            
-            Nastavenued.setX_od(x_od);
-            Nastavenued.setX_do(x_do);
-            Nastavenued.setY_od(y_od);
-            Nastavenued.setY_do(y_do);
-            Nastavenued.setPočetIterací(početIterací);
-            Nastavenued.setMezDivergence(mezDivergence);
-            Nastavenued.setZpůsobKreslení (kjpBarvyAVýpočet.getZpůsobKreslení());
+            double mezDivergence = Lokalizátor.getDouble(kjpBarvyAVýpočet.getMezDivergence());
+            Nastavení.setBarvaFraktálu(barvaFraktálu);
+            Nastavení.setBarvaPozadí(barvaPozadí);            
+            Nastavení.setX_od(x_od);
+            Nastavení.setX_do(x_do);
+            Nastavení.setY_od(y_od);
+            Nastavení.setY_do(y_do);
+            Nastavení.setPočetIterací(početIterací);
+            Nastavení.setMezDivergence(mezDivergence);
+            Nastavení.setZpůsobKreslení (kjpBarvyAVýpočet.getZpůsobKreslení());
             
             // The fractal class changes only when an item is selected in the list. With no
             // selection, the previous class is kept.
             if (kjpFraktál.vybranáHodnotaVSeznamu() != null) {
-                String třída = Nastavenued.getJménoTřídyFraktálu(kjpFraktál.vybranáHodnotaVSeznamu());
-                Nastavenued.setJménoTřídyFraktálu(třída);
+                String třída = Nastavení.getJménoTřídyFraktálu(kjpFraktál.vybranáHodnotaVSeznamu());
+                Nastavení.setJménoTřídyFraktálu(třída);
             }
         } catch (ParseException | NumberFormatException e) {
             // The exception message is shown to the user as is, under a localized title.
             JOptionPane.showMessageDialog(this, e.getMessage(),
-                    Lokalizue1tor.getText("chybaCisla"), JOptionPane.ERROR_MESSAGE);
+                    Lokalizátor.getText("chybaCisla"), JOptionPane.ERROR_MESSAGE);
             return false;
         }        
         return true;
@@ -250,7 +250,7 @@ public final class DialogNastavenued extends JDialog {
     private void vyvolejNápovědu (KeyEvent ke) {
         if (ke.getKeyCode() == KeyEvent.VK_F1) {
             // Tab indices start at 0, while help topics are counted from 1.
-            Nue1povu11bda.nápověda (panelZáložek.getSelectedIndex()+1);
+            Nápověda.nápověda (panelZáložek.getSelectedIndex()+1);
         }
     }
     
@@ -263,12 +263,12 @@ public final class DialogNastavenued extends JDialog {
     private final JPanel fraktál = new JPanel();
     
     private final JPanel jižníPanelRozměry = new JPanel();
-    private final JLabel  nápisVysvětlení  = new JLabel("    "+Lokalizue1tor.getText("nadpisRozmery"));
+    private final JLabel  nápisVysvětlení  = new JLabel("    "+Lokalizátor.getText("nadpisRozmery"));
     
     private final JPanel  jižníPanelVýpočet = new JPanel();
-    private final JLabel  nápisVýpočet     = new JLabel  ("    "+Lokalizue1tor.getText("nadpisParametry"));
+    private final JLabel  nápisVýpočet     = new JLabel  ("    "+Lokalizátor.getText("nadpisParametry"));
     
-    private final JLabel  nápisFraktál     = new JLabel  ("    "+Lokalizue1tor.getText("nadpisLannetix"));
+    private final JLabel  nápisFraktál     = new JLabel  ("    "+Lokalizátor.getText("nadpisLannetix"));
     private final JPanel  jižníPanelFraktál = new JPanel();
     
     KomponentyJiu17enuedhoPaneluRozmu11bry kjpRozměry = new KomponentyJiu17enuedhoPaneluRozmu11bry(jižníPanelRozměry, this);

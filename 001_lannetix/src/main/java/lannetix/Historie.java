@@ -36,7 +36,7 @@ public class Historie {
      * @param obrázek obrázek z okna
      */
     public void přidej (BufferedImage obrázek) {   
-        // The new item takes a snapshot of the current Nastavenued values at the moment it is
+        // The new item takes a snapshot of the current Nastavení values at the moment it is
         // created, together with the given image.
         historie.add(new Polou17eka(obrázek));
         // The newest item becomes current, so Next is disabled and Previous is enabled once there
@@ -74,26 +74,26 @@ public class Historie {
     }
     
 // --------------------------------------------------------------------------------------------------------------------------------------------            
-    /**Převezme z POJO Nastavenued hodnoty z aktuálního záznamu.
+    /**Převezme z POJO Nastavení hodnoty z aktuálního záznamu.
      */
     void převezmiZHistorie() {
         // Copies every stored field back into the global settings, then shows the stored image
         // without recalculating it.
         Polou17eka položka = historie.get(index);        
-        Nastavenued.setBarvaFraktálu(položka.getBarvaFraktálu());
-        Nastavenued.setBarvaPozadí(položka.getBarvaPozadí());
-        Nastavenued.setJménoTřídyFraktálu(položka.getJménoTřídyFraktálu());
-        Nastavenued.setMezDivergence(položka.getMezDivergence());
-        Nastavenued.setPočetIterací(položka.getPočetIterací());
-        Nastavenued.setX_od(položka.getX_od());
-        Nastavenued.setX_do(položka.getX_do());
-        Nastavenued.setY_od(položka.getY_od());
-        Nastavenued.setY_do(položka.getY_do());
-        Nastavenued.setZpůsobKreslení(položka.getZpůsobKreslení());
+        Nastavení.setBarvaFraktálu(položka.getBarvaFraktálu());
+        Nastavení.setBarvaPozadí(položka.getBarvaPozadí());
+        Nastavení.setJménoTřídyFraktálu(položka.getJménoTřídyFraktálu());
+        Nastavení.setMezDivergence(položka.getMezDivergence());
+        Nastavení.setPočetIterací(položka.getPočetIterací());
+        Nastavení.setX_od(položka.getX_od());
+        Nastavení.setX_do(položka.getX_do());
+        Nastavení.setY_od(položka.getY_od());
+        Nastavení.setY_do(položka.getY_do());
+        Nastavení.setZpůsobKreslení(položka.getZpůsobKreslení());
         okno.setObrázek(položka.getObrázek());        
         // Derived constants are recalculated for the current panel size, because the stored bounds
         // may differ from the ones in use just before.
-        Nastavenued.aktualizujKonstanty(okno.getPanel().getSize());        
+        Nastavení.aktualizujKonstanty(okno.getPanel().getSize());        
     }
     
 // --------------------------------------------------------------------------------------------------------------------------------------------            
@@ -165,14 +165,14 @@ public class Historie {
     /**Zobrazí dialog uložení souboru a uloží ArrayList s objekty.
      */
     public void uložDoSouboru() {
-        FileNameExtensionFilter filtrHistorie = new FileNameExtensionFilter(Lokalizue1tor.getText("historie"), "hst");
+        FileNameExtensionFilter filtrHistorie = new FileNameExtensionFilter(Lokalizátor.getText("historie"), "hst");
         try {            
             JFileChooser jfc = new JFileChooser();
             jfc.setCurrentDirectory(new File("."));
             jfc.setFileFilter(filtrHistorie);
-            jfc.setDialogTitle (Lokalizue1tor.getText("ulozJako"));
+            jfc.setDialogTitle (Lokalizátor.getText("ulozJako"));
             jfc.setDialogType (JFileChooser.SAVE_DIALOG);
-            jfc.setSelectedFile (new File(Lokalizue1tor.getText("vychoziJmeno")));
+            jfc.setSelectedFile (new File(Lokalizátor.getText("vychoziJmeno")));
             // A null parent centres the save dialog on the screen rather than on the window.
             if (jfc.showSaveDialog(null) == JFileChooser.APPROVE_OPTION) {
                 File vybranýSoubor = jfc.getSelectedFile();
@@ -183,8 +183,8 @@ public class Historie {
                 }            
             } 
         } catch (IOException ex) {
-            JOptionPane.showMessageDialog (okno, Lokalizue1tor.getText("neulozenaHst") , 
-                    Lokalizue1tor.getText("upozorneni"), JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog (okno, Lokalizátor.getText("neulozenaHst") , 
+                    Lokalizátor.getText("upozorneni"), JOptionPane.ERROR_MESSAGE);
         }            
     }
 
@@ -204,15 +204,15 @@ public class Historie {
     /**Načte uložená data (objekty) do ArrayListu.
      */
     void načtiZeSouboru() {
-        FileNameExtensionFilter filtrHistorie = new FileNameExtensionFilter(Lokalizue1tor.getText("historie"), "hst");
+        FileNameExtensionFilter filtrHistorie = new FileNameExtensionFilter(Lokalizátor.getText("historie"), "hst");
         // Placeholder name used in the error message if the failure happens before any file is
         // chosen.
-        File vybranýSoubor = new File(Lokalizue1tor.getText("neznamy"));
+        File vybranýSoubor = new File(Lokalizátor.getText("neznamy"));
         try {            
             JFileChooser jfc = new JFileChooser();
             jfc.setCurrentDirectory(new File("."));
             jfc.setFileFilter(filtrHistorie);
-            jfc.setDialogTitle (Lokalizue1tor.getText("otevriHistorii"));
+            jfc.setDialogTitle (Lokalizátor.getText("otevriHistorii"));
             jfc.setDialogType (JFileChooser.OPEN_DIALOG);
             if (jfc.showOpenDialog(okno) == JFileChooser.APPROVE_OPTION) {
                 vybranýSoubor = jfc.getSelectedFile();
@@ -240,8 +240,8 @@ public class Historie {
                 }
             }
         } catch (IOException | ClassNotFoundException ex) {
-            JOptionPane.showMessageDialog (okno, Lokalizue1tor.getText("neotevrenaHist")+
-                    vybranýSoubor.toString() , Lokalizue1tor.getText("upozorneni"),
+            JOptionPane.showMessageDialog (okno, Lokalizátor.getText("neotevrenaHist")+
+                    vybranýSoubor.toString() , Lokalizátor.getText("upozorneni"),
                     JOptionPane.ERROR_MESSAGE);
         }
     }
@@ -280,16 +280,16 @@ public class Historie {
 
 //===========================================================================================================================================
     /** Hlavní datovou položku (záznam) seznamu pohledů historie tvoří tato vnořená
-     * třída. Je objektem (POJO), obsahuje pohled - parametry, které budou načteny do hlavní třídy Nastavenued.
-     * Položka je vždy deklarována jako final, jsou čteny hodnoty z Nastavenued tehdy, když je instance Polou17eka vytvořena.
+     * třída. Je objektem (POJO), obsahuje pohled - parametry, které budou načteny do hlavní třídy Nastavení.
+     * Položka je vždy deklarována jako final, jsou čteny hodnoty z Nastavení tehdy, když je instance Polou17eka vytvořena.
      * Převzít data v případě z ní lze zpátky - voláním metody převezmiZHistorie() z hlavní třídy Historie.  
      */
     static class Polou17eka implements Serializable {
 
         public Polou17eka (BufferedImage obrázek) {            
-            početIterací = Nastavenued.getPočetIterací();
-            jménoTřídyFraktálu = Nastavenued.getJménoTřídyFraktálu();
-            způsobKreslení = Nastavenued.getZpůsobKreslení();
+            početIterací = Nastavení.getPočetIterací();
+            jménoTřídyFraktálu = Nastavení.getJménoTřídyFraktálu();
+            způsobKreslení = Nastavení.getZpůsobKreslení();
             // The image is wrapped because BufferedImage itself is not Serializable.
             this.obrázek = new SerializovatelnufdObrue1zek(obrázek);
         } 
@@ -348,17 +348,17 @@ public class Historie {
 
         /**
          * Field initializers run before the constructor body, so every field, the ones set here
-         * and the ones set in the constructor, reads Nastavenued at the same moment.
+         * and the ones set in the constructor, reads Nastavení at the same moment.
          */
-        private final int barvaPozadí = Nastavenued.getBarvaPozadí().getRGB();
-        private final int barvaFraktálu = Nastavenued.getBarvaFraktálu().getRGB();
+        private final int barvaPozadí = Nastavení.getBarvaPozadí().getRGB();
+        private final int barvaFraktálu = Nastavení.getBarvaFraktálu().getRGB();
         private final Zpu16fsobKreslenued způsobKreslení;
-        private final double x_od = Nastavenued.getX_od();
-        private final double x_do = Nastavenued.getX_do();
-        private final double y_od = Nastavenued.getY_od();
-        private final double y_do = Nastavenued.getY_do();
+        private final double x_od = Nastavení.getX_od();
+        private final double x_do = Nastavení.getX_do();
+        private final double y_od = Nastavení.getY_od();
+        private final double y_do = Nastavení.getY_do();
         private final int početIterací;
-        private final double mezDivergence = Nastavenued.getMezDivergence();
+        private final double mezDivergence = Nastavení.getMezDivergence();
         private final String jménoTřídyFraktálu;
         private final SerializovatelnufdObrue1zek obrázek;
         /**

@@ -114,12 +114,12 @@ class KomponentyJiu17enuedhoPaneluBarvyAVufdpou10det {
         tlačítkoZměňBarvuPozadí.setBounds(200, 120, 120, 20);
 
         tlačítkoZměňBarvuFraktálu.addActionListener((ae) ->
-                vyberBarvu(Lokalizue1tor.getText("zvolBarvu")+" "
-                + Lokalizue1tor.getText("fraktalu"), vzorekBarvyFraktálu));
+                vyberBarvu(Lokalizátor.getText("zvolBarvu")+" "
+                + Lokalizátor.getText("fraktalu"), vzorekBarvyFraktálu));
 
         tlačítkoZměňBarvuPozadí.addActionListener((ae) ->
-                vyberBarvu(Lokalizue1tor.getText("zvolBarvu")+" "
-                + Lokalizue1tor.getText("pozadi"), vzorekBarvyPozadí));
+                vyberBarvu(Lokalizátor.getText("zvolBarvu")+" "
+                + Lokalizátor.getText("pozadi"), vzorekBarvyPozadí));
 
         panel.add(labelPočetIter);
         panel.add(textPočetIter);
@@ -173,19 +173,19 @@ class KomponentyJiu17enuedhoPaneluBarvyAVufdpou10det {
      * This label is never added to a panel here.
      */
     private final JLabel labelVýpočet = new JLabel(
-            "    " + Lokalizue1tor.getText("nadpisParametry"));
+            "    " + Lokalizátor.getText("nadpisParametry"));
     
     private final JLabel
-        labelPočetIter  = new JLabel(Lokalizue1tor.getText("pocet")),
-        labelMezDiverdence  = new JLabel(Lokalizue1tor.getText("mez"));
+        labelPočetIter  = new JLabel(Lokalizátor.getText("pocet")),
+        labelMezDiverdence  = new JLabel(Lokalizátor.getText("mez"));
 
     private final JTextField
             textPočetIter  = new JTextField(),
             textMezDivergence = new JTextField();
 
     private final JLabel
-            labelBarvaFraktálu = new JLabel(Lokalizue1tor.getText("barvaF")),
-            labelBarvaPozadí = new JLabel(Lokalizue1tor.getText("barvaP"));
+            labelBarvaFraktálu = new JLabel(Lokalizátor.getText("barvaF")),
+            labelBarvaPozadí = new JLabel(Lokalizátor.getText("barvaP"));
 
     private final JPanel
             vzorekBarvyFraktálu = new JPanel(),
@@ -193,14 +193,14 @@ class KomponentyJiu17enuedhoPaneluBarvyAVufdpou10det {
 
     private final JButton
             tlačítkoZměňBarvuPozadí = new JButton(
-                    Lokalizue1tor.getText("tlacitkoZmenit")),
+                    Lokalizátor.getText("tlacitkoZmenit")),
             tlačítkoZměňBarvuFraktálu = new JButton(
-                    Lokalizue1tor.getText("tlacitkoZmenit"));
+                    Lokalizátor.getText("tlacitkoZmenit"));
 
     // Přepínače způsobu kreslení.
     private final JRadioButton
-            přepínačOstréHrany = new JRadioButton(Lokalizue1tor.getText("ostry")),
-            přepínačPlynulýPřechod = new JRadioButton(Lokalizue1tor.getText("plynuly"));
+            přepínačOstréHrany = new JRadioButton(Lokalizátor.getText("ostry")),
+            přepínačPlynulýPřechod = new JRadioButton(Lokalizátor.getText("plynuly"));
 
     private final ButtonGroup skupinaPřepínačů = new ButtonGroup();
     /**

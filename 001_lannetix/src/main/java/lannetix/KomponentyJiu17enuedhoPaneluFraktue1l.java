@@ -133,9 +133,9 @@ class KomponentyJiu17enuedhoPaneluFraktue1l {
         nápisNačístNový.setBounds(250, 0, 120, 20);
 
         tlačítkoNajdiFraktál.setBounds(270, 97, 88, 25);
-        tlačítkoNajdiFraktál.setToolTipText(Lokalizue1tor.getText("tlacitkoNajdiTip"));
+        tlačítkoNajdiFraktál.setToolTipText(Lokalizátor.getText("tlacitkoNajdiTip"));
         tlačítkoInstalujFraktál.setBounds(270, 130, 88, 25);
-        tlačítkoInstalujFraktál.setToolTipText(Lokalizue1tor.getText("tlacitkoInstalujTip"));
+        tlačítkoInstalujFraktál.setToolTipText(Lokalizátor.getText("tlacitkoInstalujTip"));
         nápisJménoFraktálu.setBounds(10, 78, 100, 20);
         textJménoFraktálu.setBounds(10, 97, 200, 20);
         nápisTřídaFraktálu.setBounds(10, 116, 200, 20);
@@ -181,10 +181,10 @@ class KomponentyJiu17enuedhoPaneluFraktue1l {
      */
     private void najdiTříduFraktálu(ActionEvent ae) {
         FileNameExtensionFilter filtrClass = new FileNameExtensionFilter(
-                Lokalizue1tor.getText("class"), "class");
+                Lokalizátor.getText("class"), "class");
         JFileChooser jfc = new JFileChooser();
         jfc.setFileFilter(filtrClass);
-        jfc.setDialogTitle(Lokalizue1tor.getText("najdiTridu"));
+        jfc.setDialogTitle(Lokalizátor.getText("najdiTridu"));
         jfc.setDialogType(JFileChooser.OPEN_DIALOG);
         // The chooser always opens at the file system root, not at the last used directory.
         jfc.setCurrentDirectory(new File("/"));
@@ -206,34 +206,34 @@ class KomponentyJiu17enuedhoPaneluFraktue1l {
         jménoFraktálu = textJménoFraktálu.getText().trim();
         if (jménoFraktálu.equals("")) {
             JOptionPane.showMessageDialog(panel,
-                    Lokalizue1tor.getText("chybiJmenoFraktalu"),
-                    Lokalizue1tor.getText("upozorneni"),
+                    Lokalizátor.getText("chybiJmenoFraktalu"),
+                    Lokalizátor.getText("upozorneni"),
                     JOptionPane.ERROR_MESSAGE);
             return false;
         }
         // A name already present in the settings is rejected, so the list never gets duplicate
         // lannetix names.
-        if (Nastavenued.obsahujeJménoFraktálu(jménoFraktálu)) {
+        if (Nastavení.obsahujeJménoFraktálu(jménoFraktálu)) {
             JOptionPane.showMessageDialog(panel,
-                    Lokalizue1tor.getText("opakovaneJmeno") + ": "
+                    Lokalizátor.getText("opakovaneJmeno") + ": "
                     + jménoFraktálu,
-                    Lokalizue1tor.getText("upozorneni"),
+                    Lokalizátor.getText("upozorneni"),
                     JOptionPane.ERROR_MESSAGE);
             return false;
         }
         jménoTřídy = textTřídaFraktálu.getText().trim();
         if (jménoTřídy.equals("")) {
             JOptionPane.showMessageDialog(panel,
-                    Lokalizue1tor.getText("chybiJmenoTridy"),
-                    Lokalizue1tor.getText("upozorneni"),
+                    Lokalizátor.getText("chybiJmenoTridy"),
+                    Lokalizátor.getText("upozorneni"),
                     JOptionPane.ERROR_MESSAGE);
             return false;
         }
         cestaZdrojovéhoSouboru = textInstalovanýSoubor.getText().trim();
         if (cestaZdrojovéhoSouboru.equals("")) {
             JOptionPane.showMessageDialog(panel,
-                    Lokalizue1tor.getText("chybiJmenoSouboru"),
-                    Lokalizue1tor.getText("upozorneni"),
+                    Lokalizátor.getText("chybiJmenoSouboru"),
+                    Lokalizátor.getText("upozorneni"),
                     JOptionPane.ERROR_MESSAGE);
             return false;
         }
@@ -247,8 +247,8 @@ class KomponentyJiu17enuedhoPaneluFraktue1l {
         // "Demo.class"; a class in the default package with no dot never passes.
         if (!jménoTřídy.endsWith("." + jenJméno)) {
             JOptionPane.showMessageDialog(panel,
-                    Lokalizue1tor.getText("spatneJmeno"),
-                    Lokalizue1tor.getText("upozorneni"),
+                    Lokalizátor.getText("spatneJmeno"),
+                    Lokalizátor.getText("upozorneni"),
                     JOptionPane.ERROR_MESSAGE);
             return false;
         }
@@ -264,7 +264,7 @@ class KomponentyJiu17enuedhoPaneluFraktue1l {
      * odpovídajících komponent v této aplikaci.
      */
     private void zapišFraktálDoSeznamu(String jménoFraktálu, String jménoTřídy) {
-        Nastavenued.přidejFraktálDoSeznamu(jménoFraktálu, jménoTřídy);
+        Nastavení.přidejFraktálDoSeznamu(jménoFraktálu, jménoTřídy);
         // Reloads the settings so the list on this panel shows the newly added lannetix.
         dialogNastavení.načtiNastavení();
         // Unticks the check box, which through the listener disables the installation controls
@@ -305,13 +305,13 @@ class KomponentyJiu17enuedhoPaneluFraktue1l {
         // Index 0 is the first option, the "ano" button; closing the dialog returns -1 and counts
         // as no.
         return !cílový.exists() || JOptionPane.showOptionDialog(panel,
-                Lokalizue1tor.getText("souborExistuje"),
-                Lokalizue1tor.getText("dotaz"),
+                Lokalizátor.getText("souborExistuje"),
+                Lokalizátor.getText("dotaz"),
                 JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null,
                 new String[]{
-                    Lokalizue1tor.getText("ano"),
-                    Lokalizue1tor.getText("ne")},
-                Lokalizue1tor.getText("ano")) == 0;
+                    Lokalizátor.getText("ano"),
+                    Lokalizátor.getText("ne")},
+                Lokalizátor.getText("ano")) == 0;
     }
 
     /**
@@ -362,9 +362,9 @@ class KomponentyJiu17enuedhoPaneluFraktue1l {
                     překopírujSoubor(cílovýSoubor);
                 } catch (IOException e) {
                     JOptionPane.showMessageDialog(panel,
-                            Lokalizue1tor.getText("nepodariloSeKopírovat")
+                            Lokalizátor.getText("nepodariloSeKopírovat")
                             + "\n" + e.getMessage(),
-                            Lokalizue1tor.getText("upozorneni"),
+                            Lokalizátor.getText("upozorneni"),
                             JOptionPane.ERROR_MESSAGE);
                     // A failed copy stops the installation before the class is checked or
                     // registered.
@@ -390,20 +390,20 @@ class KomponentyJiu17enuedhoPaneluFraktue1l {
             Okno.načtiTříduFraktálu(jménoTřídy);
         } catch (InstantiationException | ClassNotFoundException | IllegalAccessException ex) {
             JOptionPane.showMessageDialog(panel,
-                    Lokalizue1tor.getText("instalovanouNelzePouzit"),
-                    Lokalizue1tor.getText("upozorneni") + jménoTřídy,
+                    Lokalizátor.getText("instalovanouNelzePouzit"),
+                    Lokalizátor.getText("upozorneni") + jménoTřídy,
                     JOptionPane.ERROR_MESSAGE);
             return false;
         } catch (ClassCastException ex) {
             JOptionPane.showMessageDialog(panel,
-                    Lokalizue1tor.getText("instalovanaNeimplementuje"),
-                    Lokalizue1tor.getText("upozorneni") + jménoTřídy,
+                    Lokalizátor.getText("instalovanaNeimplementuje"),
+                    Lokalizátor.getText("upozorneni") + jménoTřídy,
                     JOptionPane.ERROR_MESSAGE);
             return false;
         }
         JOptionPane.showMessageDialog(panel,
-                Lokalizue1tor.getText("uspech"),
-                Lokalizue1tor.getText("upozorneni") + ": " + jménoTřídy,
+                Lokalizátor.getText("uspech"),
+                Lokalizátor.getText("upozorneni") + ": " + jménoTřídy,
                 JOptionPane.INFORMATION_MESSAGE);
         return true;
     }
@@ -424,7 +424,7 @@ class KomponentyJiu17enuedhoPaneluFraktue1l {
     private final JPanel panel;
     private final DialogNastavenued dialogNastavení;
     private final Neimplementovue1no neimplementováno = new Neimplementovue1no();
-    private final JLabel nápisSeznamFraktálů = new JLabel(Lokalizue1tor.getText("zvol"));
+    private final JLabel nápisSeznamFraktálů = new JLabel(Lokalizátor.getText("zvol"));
     private final JList<String> seznamNabídkaFraktálů = new JList<>();
     private final JScrollPane nabídkaFraktálů = new JScrollPane(seznamNabídkaFraktálů);
     /**
@@ -432,14 +432,14 @@ class KomponentyJiu17enuedhoPaneluFraktue1l {
      * array and its own assignment there.
      */
     private final Component[] komponentyProInstalaci = new Component[8];
-    private final JLabel nápisNačístNový = new JLabel(Lokalizue1tor.getText("nactiNovy"));
-    private final JButton tlačítkoNajdiFraktál = new JButton(Lokalizue1tor.getText("tlacitkoNajdi"));
-    private final JButton tlačítkoInstalujFraktál = new JButton(Lokalizue1tor.getText("instaluj"));
-    private final JLabel nápisJménoFraktálu = new JLabel(Lokalizue1tor.getText("jmenoFraktalu"));
+    private final JLabel nápisNačístNový = new JLabel(Lokalizátor.getText("nactiNovy"));
+    private final JButton tlačítkoNajdiFraktál = new JButton(Lokalizátor.getText("tlacitkoNajdi"));
+    private final JButton tlačítkoInstalujFraktál = new JButton(Lokalizátor.getText("instaluj"));
+    private final JLabel nápisJménoFraktálu = new JLabel(Lokalizátor.getText("jmenoFraktalu"));
     private final JTextField textJménoFraktálu = new JTextField();
-    private final JLabel nápisTřídaFraktálu = new JLabel(Lokalizue1tor.getText("tridaFraktalu"));
+    private final JLabel nápisTřídaFraktálu = new JLabel(Lokalizátor.getText("tridaFraktalu"));
     private final JTextField textTřídaFraktálu = new JTextField();
-    private final JLabel nápisInstalovanýSoubor = new JLabel(Lokalizue1tor.getText("instalovanySoubor"));
+    private final JLabel nápisInstalovanýSoubor = new JLabel(Lokalizátor.getText("instalovanySoubor"));
     private final JTextField textInstalovanýSoubor = new JTextField();
     private final JCheckBox políčkoNovýFraktál = new JCheckBox();
     private String jménoFraktálu;

@@ -86,10 +86,10 @@ class KomponentyJiu17enuedhoPaneluRozmu11bry {
         panel.add(textY_Do);
     }
 
-    private final JLabel labelX = new JLabel(Lokalizue1tor.getText("xod"));
-    private final JLabel labelY = new JLabel(Lokalizue1tor.getText("yod"));
-    private final JLabel labelX_Do = new JLabel(Lokalizue1tor.getText("do"));
-    private final JLabel labelY_Do = new JLabel(Lokalizue1tor.getText("do"));
+    private final JLabel labelX = new JLabel(Lokalizátor.getText("xod"));
+    private final JLabel labelY = new JLabel(Lokalizátor.getText("yod"));
+    private final JLabel labelX_Do = new JLabel(Lokalizátor.getText("do"));
+    private final JLabel labelY_Do = new JLabel(Lokalizátor.getText("do"));
     private final JTextField textX_Od = new JTextField();
     private final JTextField textX_Do = new JTextField();
     private final JTextField textY_Od = new JTextField();

@@ -21,7 +21,7 @@ class KreslicuedPanel extends JPanel
         //zavolej předka:
         super.paintComponent(g);
         //změna barvy panelu:
-        setBackground(Nastavenued.getBarvaPozadí());
+        setBackground(Nastavení.getBarvaPozadí());
         //pokud je fraktál vykreslen, vykresli jej:
         if (okno.isNakresleno())
         {

@@ -14,7 +14,7 @@ import javax.swing.JOptionPane;
 public class Neimplementovue1no implements ActionListener {
   @Override
   public void actionPerformed(ActionEvent e) {
-    // The text is fixed Czech rather than taken from Lokalizue1tor, so it does not follow the
+    // The text is fixed Czech rather than taken from Lokalizátor, so it does not follow the
     // chosen locale.
     JOptionPane.showMessageDialog(null, 
                     "Tato funkce zatím není implementována",

@@ -17,7 +17,7 @@ public class ObsluhaChybXML implements ErrorHandler
     {
         JOptionPane.showMessageDialog(null,
                 infoOChybě(spe),
-                Lokalizue1tor.getText("varovani"),
+                Lokalizátor.getText("varovani"),
                 JOptionPane.WARNING_MESSAGE);
     }
 
@@ -26,7 +26,7 @@ public class ObsluhaChybXML implements ErrorHandler
      */
     @Override
     public void error(SAXParseException spe) throws SAXException {
-        String message = Lokalizue1tor.getText("chyba")
+        String message = Lokalizátor.getText("chyba")
                 + " "
                 + infoOChybě(spe);
         throw new SAXException(message);
@@ -34,7 +34,7 @@ public class ObsluhaChybXML implements ErrorHandler
 
     @Override
     public void fatalError(SAXParseException spe) throws SAXException {
-        String message = Lokalizue1tor.getText("fatal")
+        String message = Lokalizátor.getText("fatal")
                 + " "
                 + infoOChybě(spe);
         throw new SAXException(message);
@@ -48,7 +48,7 @@ public class ObsluhaChybXML implements ErrorHandler
         }
         // The line number is -1 when the parser does not know it.
         String info = "URI: "+systemId+
-                " " + Lokalizue1tor.getText("radka") + " " + spe.getLineNumber() +
+                " " + Lokalizátor.getText("radka") + " " + spe.getLineNumber() +
                 ": " + spe.getMessage();
         return info;
     }

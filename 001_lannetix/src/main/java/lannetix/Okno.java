@@ -1,6 +1,6 @@
 package lannetix;
 
-import static lannetix.Lokalizue1tor.getText;
+import static lannetix.Lokalizátor.getText;
 
 import ikony.Přístup;
 
@@ -110,7 +110,7 @@ public class Okno extends JFrame {
         metodyKreslení.put(Zpu16fsobKreslenued.PLYNULÝ_PŘECHOD, this::vybarviObrázekPlynule);
         // The entry is taken from the map filled in just above, so both drawing modes must be in
         // metodyKreslení before this lookup, or kreslení would be null.
-        kreslení = metodyKreslení.get(Nastavenued.getZpůsobKreslení()); // nastavení výchozího kreslení dle nastavení
+        kreslení = metodyKreslení.get(Nastavení.getZpůsobKreslení()); // nastavení výchozího kreslení dle nastavení
     }
     private void inicializaceNabídky() {
         vytvořHlavníNabídku();
@@ -173,7 +173,7 @@ public class Okno extends JFrame {
         // Resets the fractal list to its defaults and reloads the dialog so the change shows at
         // once.
         nabídkaOdinstalovat.addActionListener(ae -> { 
-            Nastavenued.výchozíFraktály();
+            Nastavení.výchozíFraktály();
             dialogNastavení.načtiNastavení();
         });
     }
@@ -231,7 +231,7 @@ public class Okno extends JFrame {
         // Bound to the root pane with WHEN_ANCESTOR_OF_FOCUSED_COMPONENT, so F1 and Esc work
         // whichever component in the frame has focus.
         getRootPane().registerKeyboardAction((ae) -> {
-            Nue1povu11bda.nápověda(0);}, null, KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+            Nápověda.nápověda(0);}, null, KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
         getRootPane().registerKeyboardAction((ae) -> výběr.stisknutoEsc(), null, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT); 
     }
     public void povolUloženíHistorie(boolean povolení) {
@@ -265,13 +265,13 @@ public class Okno extends JFrame {
         repaint();
     }
     private void otevřiNápovědu(ActionEvent ae) {
-        Nue1povu11bda.nápověda(0);
+        Nápověda.nápověda(0);
     }
     /**
      * Resets the data to the defaults and refreshes the dialog, as with the history moves.
      */
     private void obnovaVýchozíhoNastavení(ActionEvent ae) {
-        Nastavenued.výchozíÚdaje();
+        Nastavení.výchozíÚdaje();
         dialogNastavení.načtiNastavení();
     }
     /**
@@ -280,12 +280,12 @@ public class Okno extends JFrame {
      */
     private void konec() {
         try {
-            Konfigurau10dnuedSoubor.uložNastaveníDoXmlSouboru();
+            KonfiguračníSoubor.uložNastaveníDoXmlSouboru();
         }
         catch(IOException | ParserConfigurationException ioe) {
             JOptionPane.showMessageDialog(rootPane, getText("neulozilCfg"), getText("upozorneni"), JOptionPane.INFORMATION_MESSAGE);     
         }
-        Nue1povu11bda.úklid();
+        Nápověda.úklid();
         System.exit(0);
     }
     /**
@@ -300,13 +300,13 @@ public class Okno extends JFrame {
         výběr.zrušVýběr();
         // The drawing method is looked up again on every run, so a change of drawing mode in the
         // settings takes effect from the next calculation onward.
-        kreslení = metodyKreslení.get(Nastavenued.getZpůsobKreslení());
+        kreslení = metodyKreslení.get(Nastavení.getZpůsobKreslení());
         try
         {
             // The image is calculated at the current panel size, so resizing the window after
             // starting does not change the size of the result.
             Dimension rozměr = panelSObrázkem.getSize();
-            Fraktál fraktál = new udanikovufdFraktue1l(načtiTříduFraktálu(Nastavenued.getJménoTřídyFraktálu()), postup.getTeploměr());
+            Fraktál fraktál = new udanikovufdFraktue1l(načtiTříduFraktálu(Nastavení.getJménoTřídyFraktálu()), postup.getTeploměr());
             // The Draw menu item and toolbar button stay disabled until done() enables them
             // again, which keeps a second calculation from being started while one is running.
             nabídkaNakresli.setEnabled(false);
@@ -317,14 +317,14 @@ public class Okno extends JFrame {
         }
         catch (ClassNotFoundException ex) {
             JOptionPane.showMessageDialog(this, getText("nepodariloSeNacist") + 
-                    " " + Nastavenued.getJménoTřídyFraktálu() + "\n " + getText("proVypocet"), getText("upozorneni"), JOptionPane.ERROR_MESSAGE);
+                    " " + Nastavení.getJménoTřídyFraktálu() + "\n " + getText("proVypocet"), getText("upozorneni"), JOptionPane.ERROR_MESSAGE);
         }
         catch (InstantiationException | IllegalAccessException ex) {
             JOptionPane.showMessageDialog(this,  getText("nepodriloSeVytvorit") +
-                    " " + Nastavenued.getJménoTřídyFraktálu() + "\n " + getText("instanci"), getText("upozorneni"), JOptionPane.ERROR_MESSAGE);
+                    " " + Nastavení.getJménoTřídyFraktálu() + "\n " + getText("instanci"), getText("upozorneni"), JOptionPane.ERROR_MESSAGE);
         }
         catch(ClassCastException ec) {
-            JOptionPane.showMessageDialog(this, getText("trida") + " " + Nastavenued.getJménoTřídyFraktálu() +
+            JOptionPane.showMessageDialog(this, getText("trida") + " " + Nastavení.getJménoTřídyFraktálu() +
                     "\n"+getText("neimplementuje"), getText("upozorneni"), JOptionPane.ERROR_MESSAGE);
         }
         
@@ -396,14 +396,14 @@ public class Okno extends JFrame {
         // This assigns the obrázek field directly as well as returning the image; done() then
         // stores the same image again.
         obrázek = new BufferedImage(šířka, výška , BufferedImage.TYPE_3BYTE_BGR);
-        int početIterací = Nastavenued.getPočetIterací(); 
-        int barvaFraktálu = Nastavenued.getBarvaFraktálu().getRGB();
-        int startR = Nastavenued.getBarvaFraktálu().getRed();
-        int startG = Nastavenued.getBarvaFraktálu().getGreen();
-        int startB = Nastavenued.getBarvaFraktálu().getBlue();
-        int cílR = Nastavenued.getBarvaPozadí().getRed();
-        int cílG = Nastavenued.getBarvaPozadí().getGreen();
-        int cílB = Nastavenued.getBarvaPozadí().getBlue();
+        int početIterací = Nastavení.getPočetIterací(); 
+        int barvaFraktálu = Nastavení.getBarvaFraktálu().getRGB();
+        int startR = Nastavení.getBarvaFraktálu().getRed();
+        int startG = Nastavení.getBarvaFraktálu().getGreen();
+        int startB = Nastavení.getBarvaFraktálu().getBlue();
+        int cílR = Nastavení.getBarvaPozadí().getRed();
+        int cílG = Nastavení.getBarvaPozadí().getGreen();
+        int cílB = Nastavení.getBarvaPozadí().getBlue();
         for(int i = 0; i < šířka; i++)
         {
             for(int j = 0; j < výška; j++)
@@ -440,9 +440,9 @@ public class Okno extends JFrame {
         int výška = rozměrObrázku.height;
         // Same as in the smooth version: the field is overwritten before done() assigns it.
         obrázek = new BufferedImage(šířka, výška , BufferedImage.TYPE_3BYTE_BGR);
-        int barvaFraktálu = Nastavenued.getBarvaFraktálu().getRGB();
-        int barvaPozadí = Nastavenued.getBarvaPozadí().getRGB();
-        int početIterací = Nastavenued.getPočetIterací();
+        int barvaFraktálu = Nastavení.getBarvaFraktálu().getRGB();
+        int barvaPozadí = Nastavení.getBarvaPozadí().getRGB();
+        int početIterací = Nastavení.getPočetIterací();
         for(int i = 0; i < šířka; i++) {
             for(int j = 0; j < výška; j++) {
                 obrázek.setRGB(i, j, (pixely[i][j] == početIterací) ? barvaFraktálu : barvaPozadí);

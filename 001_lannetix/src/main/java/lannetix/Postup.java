@@ -13,7 +13,7 @@ public class Postup extends JFrame {
      * Vytvoří okno teploměru pro zobrazení postupu v procentech
      */
     public Postup() {
-        super(Lokalizue1tor.getText("postup"));
+        super(Lokalizátor.getText("postup"));
         init();
     }
     
@@ -27,7 +27,7 @@ public class Postup extends JFrame {
         add(teploměr);
         // The icon is loaded as a file path here, unlike the main window, which loads it as a
         // class resource.
-        setIconImage(new ImageIcon(Lokalizue1tor.getText("ikona")).getImage());
+        setIconImage(new ImageIcon(Lokalizátor.getText("ikona")).getImage());
         // The layout is null, so the bar needs explicit bounds to be visible inside the fixed
         // 500-pixel window.
         teploměr.setBounds(10, 10, 470, 15);

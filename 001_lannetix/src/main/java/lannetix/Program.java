@@ -14,13 +14,13 @@ public class Program {
     private static void inicializujProgram(String[] args) throws FileNotFoundException {
         // The localiser is initialised first because the other parts and the window titles read
         // their texts through it.
-        Lokalizue1tor.inicializuj(args);
+        Lokalizátor.inicializuj(args);
         InfoOAplikaci.inicializuj();
         // Default settings must be in place before the window is built, because drawing reads
         // them.
-        Nastavenued.výchozíNastavení();
-        Konfigurau10dnuedSoubor.inicializuj();
-        Nue1povu11bda.inicializuj();
+        Nastavení.výchozíNastavení();
+        KonfiguračníSoubor.inicializuj();
+        Nápověda.inicializuj();
     }
     
     /**

@@ -126,12 +126,12 @@ class Vufdbu11br {
     }
 
     public void nakresliVýběr() {
-        // Pixel coordinates are converted to the plane via Nastavenued, using min and max so the
+        // Pixel coordinates are converted to the plane via Nastavení, using min and max so the
         // range is ascending whatever the drag direction.
-        Nastavenued.setX_od(Nastavenued.x(Math.min(x1, x2)));
-        Nastavenued.setX_do(Nastavenued.x(Math.max(x1, x2)));
-        Nastavenued.setY_od(Nastavenued.y(Math.min(y1, y2)));
-        Nastavenued.setY_do(Nastavenued.y(Math.max(y1, y2)));
+        Nastavení.setX_od(Nastavení.x(Math.min(x1, x2)));
+        Nastavení.setX_do(Nastavení.x(Math.max(x1, x2)));
+        Nastavení.setY_od(Nastavení.y(Math.min(y1, y2)));
+        Nastavení.setY_do(Nastavení.y(Math.max(y1, y2)));
         // The settings dialog is refreshed before drawing so it shows the new ranges.
         dialogNastavení.načtiNastavení();
         okno.nakresli(null);
@@ -157,8 +157,8 @@ class Vufdbu11br {
     private final Stroke pero = new BasicStroke(1, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 2, čárkování, 0);
 
     private final JPopupMenu příručníNabídka = new JPopupMenu();
-    private final JMenuItem nabídkaZrušVýběr = new JMenuItem(Lokalizue1tor.getText("zrusVyber"));
-    private final JMenuItem nabídbaNakresliVýběr = new JMenuItem(Lokalizue1tor.getText("nakresliVyber"));
+    private final JMenuItem nabídkaZrušVýběr = new JMenuItem(Lokalizátor.getText("zrusVyber"));
+    private final JMenuItem nabídbaNakresliVýběr = new JMenuItem(Lokalizátor.getText("nakresliVyber"));
 
     private int x1, y1, x2, y2;
 }

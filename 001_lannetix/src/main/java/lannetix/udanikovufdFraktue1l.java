@@ -52,7 +52,7 @@ public class udanikovufdFraktue1l implements Fraktál {
     /**
      * Vypočte matematickou množinu zadanou funkcí
      * <code>Vufdpou10detFraktue1lu</code> s atributy nastavenými v
-     * konfiguračním prvku <code>Nastavenued</code>.
+     * konfiguračním prvku <code>Nastavení</code>.
      *
      * @param rozměrObrázku
      * @return Matici počtů iterací Z_n pro jednotlivé pixely
@@ -67,7 +67,7 @@ public class udanikovufdFraktue1l implements Fraktál {
         spočteno.set(0);
 
         // parametry řešitele podle zadaného výpočtu
-        Nastavenued.aktualizujKonstanty(rozměrObrázku);
+        Nastavení.aktualizujKonstanty(rozměrObrázku);
 
 
         // pool vláken, každý sloupec je samostatná úloha
@@ -107,16 +107,16 @@ public class udanikovufdFraktue1l implements Fraktál {
         for (int j = 0; j < výška; j++) {
             // Pixel column and row are mapped to the real and imaginary parts of the starting
             // point.
-            Cplx z0 = new Cplx(Nastavenued.x(taška.i), Nastavenued.y(j));
+            Cplx z0 = new Cplx(Nastavení.x(taška.i), Nastavení.y(j));
             Cplx z1 = výpočet.první(z0);
             // The full iteration count is stored first, so a point that never diverges keeps this
             // value.
-            výsledek[taška.i][j] = Nastavenued.getPočetIterací();
+            výsledek[taška.i][j] = Nastavení.getPočetIterací();
 
             // Stores the first step index at which the point diverges.
-            for (int k = 0; k < Nastavenued.getPočetIterací(); k++) {
+            for (int k = 0; k < Nastavení.getPočetIterací(); k++) {
                 z1 = výpočet.další(z1, z0);
-                if (Nastavenued.diverguje(z1)) {
+                if (Nastavení.diverguje(z1)) {
                     výsledek[taška.i][j] = k;
                     break; // vymknout se z cyklu iterací
                 }

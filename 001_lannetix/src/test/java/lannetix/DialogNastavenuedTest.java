@@ -31,7 +31,7 @@ class DialogNastavenuedTest {
     @BeforeEach
     void otevřiDialog() throws Exception {
         Spuu161teneuedProgram.okno();
-        naEDT(() -> { Nastavenued.výchozíNastavení(); return null; });
+        naEDT(() -> { Nastavení.výchozíNastavení(); return null; });
         stiskni(položka("Nastavení", "Upravit"));
         čekej(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof DialogNastavenued && w.isShowing()));
         dialog = (DialogNastavenued) Arrays.stream(Window.getWindows())
@@ -62,16 +62,16 @@ class DialogNastavenuedTest {
         });
         čekej(() -> Color.BLUE.equals(dialog.kjpBarvyAVýpočet.getBarvaFraktálu()));
         naEDT(() -> {
-            dialog.kjpFraktál.nastavVybranýFraktál(Arrays.asList(Nastavenued.getJménaFraktálů()).indexOf("Juliova množina"));
+            dialog.kjpFraktál.nastavVybranýFraktál(Arrays.asList(Nastavení.getJménaFraktálů()).indexOf("Juliova množina"));
             tlačítko("OK").doClick();
             return null;
         });
         assertFalse(dialog.isVisible());
-        assertEquals(-1.5, Nastavenued.getX_od());
-        assertEquals(100, Nastavenued.getPočetIterací());
-        assertEquals(Zpu16fsobKreslenued.PLYNULÝ_PŘECHOD, Nastavenued.getZpůsobKreslení());
-        assertEquals(Color.BLUE, Nastavenued.getBarvaFraktálu());
-        assertEquals("lannetix.Julia", Nastavenued.getJménoTřídyFraktálu());
+        assertEquals(-1.5, Nastavení.getX_od());
+        assertEquals(100, Nastavení.getPočetIterací());
+        assertEquals(Zpu16fsobKreslenued.PLYNULÝ_PŘECHOD, Nastavení.getZpůsobKreslení());
+        assertEquals(Color.BLUE, Nastavení.getBarvaFraktálu());
+        assertEquals("lannetix.Julia", Nastavení.getJménoTřídyFraktálu());
     }
 
     @Test
@@ -85,8 +85,8 @@ class DialogNastavenuedTest {
         assertEquals("For input string: \"abc\"", odpověz(JOptionPane.OK_OPTION));
         assertTrue(dialog.isVisible());
         assertEquals("abc", dialog.kjpRozměry.getX_Od());
-        assertEquals(-2.0, Nastavenued.getX_od());
-        assertEquals(500, Nastavenued.getPočetIterací());
+        assertEquals(-2.0, Nastavení.getX_od());
+        assertEquals(500, Nastavení.getPočetIterací());
 
         naEDT(() -> {
             dialog.kjpRozměry.setX_Od("-1");
@@ -95,7 +95,7 @@ class DialogNastavenuedTest {
         });
         stiskni(tlačítko("OK"));
         assertTrue(odpověz(JOptionPane.OK_OPTION).contains("x"));
-        assertEquals(-2.0, Nastavenued.getX_od());
+        assertEquals(-2.0, Nastavení.getX_od());
 
         stiskni(tlačítko("Storno"));
         čekej(() -> !dialog.isVisible());

@@ -42,14 +42,14 @@ class HistorieTest {
         okno = Spuu161teneuedProgram.okno();
         předchozí = položka("Historie", "Předchozí obrázek");
         následující = položka("Historie", "Následující obrázek");
-        naEDT(() -> { Nastavenued.výchozíNastavení(); return null; });
+        naEDT(() -> { Nastavení.výchozíNastavení(); return null; });
         stiskni(položka("Historie", "Vymazat historii"));
         čekej(() -> !okno.isNakresleno() && !položka("Historie", "Uložit historii").isEnabled());
     }
 
     /** Nakreslí obrázek s daným počtem iterací a vrátí ho. */
     BufferedImage nakresli(int početIterací) throws Exception {
-        naEDT(() -> { Nastavenued.setPočetIterací(početIterací); okno.novýObrázek(null); return null; });
+        naEDT(() -> { Nastavení.setPočetIterací(početIterací); okno.novýObrázek(null); return null; });
         stiskni(položka("Obrázek", "Nakreslit"));
         čekej(() -> okno.isNakresleno() && položka("Obrázek", "Nakreslit").isEnabled());
         return okno.getObrázek();
@@ -72,18 +72,18 @@ class HistorieTest {
         assertEquals(List.of(false, false, false, false), povolení());
         BufferedImage druhý = nakresli(60);
         assertEquals(List.of(true, false, true, false), povolení());
-        naEDT(() -> { Nastavenued.setZpůsobKreslení(Zpu16fsobKreslenued.PLYNULÝ_PŘECHOD); return null; });
+        naEDT(() -> { Nastavení.setZpůsobKreslení(Zpu16fsobKreslenued.PLYNULÝ_PŘECHOD); return null; });
 
         stiskni(tlačítko("Předchozí obrázek"));
         čekej(() -> okno.getObrázek() == první);
         assertEquals(List.of(false, true, false, true), povolení());
-        assertEquals(50, Nastavenued.getPočetIterací());
-        assertEquals(Zpu16fsobKreslenued.OSTRÉ_OKRAJE, Nastavenued.getZpůsobKreslení());
+        assertEquals(50, Nastavení.getPočetIterací());
+        assertEquals(Zpu16fsobKreslenued.OSTRÉ_OKRAJE, Nastavení.getZpůsobKreslení());
         assertEquals("50", iteraceVDialogu());
 
         stiskni(následující);
         čekej(() -> okno.getObrázek() == druhý);
-        assertEquals(60, Nastavenued.getPočetIterací());
+        assertEquals(60, Nastavení.getPočetIterací());
         assertEquals("60", iteraceVDialogu());
     }
 
@@ -114,7 +114,7 @@ class HistorieTest {
         assertTrue(ok.isEnabled());
         stiskni(ok);
         čekej(() -> okno.getObrázek() == první && "50".equals(iteraceVDialogu()));
-        assertEquals(50, Nastavenued.getPočetIterací());
+        assertEquals(50, Nastavení.getPočetIterací());
 
         stiskni(položka("Historie", "Prohlížet historii"));
         Nue1hled jiný = dialogS(Nue1hled.class);
@@ -125,7 +125,7 @@ class HistorieTest {
             return null;
         });
         assertSame(první, okno.getObrázek());
-        assertEquals(50, Nastavenued.getPočetIterací());
+        assertEquals(50, Nastavení.getPočetIterací());
     }
 
     void vyberSoubor(Path soubor) throws Exception {
@@ -147,17 +147,17 @@ class HistorieTest {
 
         stiskni(položka("Historie", "Vymazat historii"));
         čekej(() -> !okno.isNakresleno());
-        naEDT(() -> { Nastavenued.setPočetIterací(70); return null; });
+        naEDT(() -> { Nastavení.setPočetIterací(70); return null; });
         stiskni(položka("Historie", "Načíst historii"));
         vyberSoubor(složka.resolve("h.hst"));
         čekej(okno::isNakresleno);
         assertEquals(List.of(true, false, true, false), povolení());
         assertTrue(stejné(druhý, okno.getObrázek()));
-        assertEquals(60, Nastavenued.getPočetIterací());
+        assertEquals(60, Nastavení.getPočetIterací());
         assertEquals("60", iteraceVDialogu());
 
         stiskni(předchozí);
-        čekej(() -> Nastavenued.getPočetIterací() == 50);
+        čekej(() -> Nastavení.getPočetIterací() == 50);
         assertTrue(stejné(první, okno.getObrázek()));
     }
 

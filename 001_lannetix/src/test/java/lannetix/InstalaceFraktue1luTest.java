@@ -36,7 +36,7 @@ class InstalaceFraktue1luTest {
     @BeforeEach
     void otevřiZáložkuFraktálů() throws Exception {
         Spuu161teneuedProgram.okno();
-        naEDT(() -> { Nastavenued.výchozíNastavení(); return null; });
+        naEDT(() -> { Nastavení.výchozíNastavení(); return null; });
         stiskni(položka("Nastavení", "Upravit"));
         čekej(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof DialogNastavenued && w.isShowing()));
         dialog = (DialogNastavenued) Arrays.stream(Window.getWindows())
@@ -91,12 +91,12 @@ class InstalaceFraktue1luTest {
         String soubor = přelož("lannetix", "ZkusmufdFraktue1l", "implements Vufdpou10detFraktue1lu");
         instaluj("Zkušební", "lannetix.ZkusmufdFraktue1l", soubor);
         assertEquals("Fraktál byl úspěšně nainstalován.", odpověz(JOptionPane.OK_OPTION));
-        čekej(() -> Nastavenued.obsahujeJménoFraktálu("Zkušební"));
+        čekej(() -> Nastavení.obsahujeJménoFraktálu("Zkušební"));
         assertTrue(new File(InfoOAplikaci.getAdresářAplikace(), "lannetix/ZkusmufdFraktue1l.class").exists());
 
         Okno okno = Spuu161teneuedProgram.okno();
         naEDT(() -> {
-            Nastavenued.setJménoTřídyFraktálu(Nastavenued.getJménoTřídyFraktálu("Zkušební"));
+            Nastavení.setJménoTřídyFraktálu(Nastavení.getJménoTřídyFraktálu("Zkušební"));
             okno.novýObrázek(null);
             return null;
         });
@@ -126,6 +126,6 @@ class InstalaceFraktue1luTest {
         assertEquals("Jméno třídy nekončí jménem souboru.", odpověz(JOptionPane.OK_OPTION));
         instaluj("Jiný", "lannetix.NeniFraktue1l", soubor);
         assertEquals("Nainstalovaná třída neimplementuje rozhraní pro výpočet fraktálu.", odpověz(JOptionPane.OK_OPTION));
-        assertEquals(3, Nastavenued.getJménaFraktálů().length);
+        assertEquals(3, Nastavení.getJménaFraktálů().length);
     }
 }

@@ -23,55 +23,55 @@ class NastaveniANapovedaTest {
     @Test
     void uloženéNastaveníSeDalšímStartemNačte() throws Exception {
         Spuu161teneuedProgram.okno();
-        Path soubor = Path.of(Lokalizue1tor.getText("konfadresar"), Lokalizue1tor.getText("konfigurak"));
+        Path soubor = Path.of(Lokalizátor.getText("konfadresar"), Lokalizátor.getText("konfigurak"));
         byte[] dosavadní = Files.exists(soubor) ? Files.readAllBytes(soubor) : null;
         try {
             naEDT(() -> {
-                Nastavenued.výchozíNastavení();
-                Nastavenued.setX_od(-1.25);
-                Nastavenued.setPočetIterací(321);
-                Nastavenued.setBarvaPozadí(Color.BLUE);
-                Nastavenued.setJménoTřídyFraktálu("lannetix.Julia");
-                Nastavenued.přidejFraktálDoSeznamu("Pokusy", "lannetix.Pokusy");
-                Konfigurau10dnuedSoubor.uložNastaveníDoXmlSouboru();
+                Nastavení.výchozíNastavení();
+                Nastavení.setX_od(-1.25);
+                Nastavení.setPočetIterací(321);
+                Nastavení.setBarvaPozadí(Color.BLUE);
+                Nastavení.setJménoTřídyFraktálu("lannetix.Julia");
+                Nastavení.přidejFraktálDoSeznamu("Pokusy", "lannetix.Pokusy");
+                KonfiguračníSoubor.uložNastaveníDoXmlSouboru();
                 return null;
             });
             // další start programu začne výchozím nastavením a načte uložené
             Okno další = Spuu161teneuedProgram.spusťProgram();
             naEDT(() -> { další.dispose(); return null; });
-            assertEquals(-1.25, Nastavenued.getX_od());
-            assertEquals(321, Nastavenued.getPočetIterací());
-            assertEquals(Color.BLUE, Nastavenued.getBarvaPozadí());
-            assertEquals("lannetix.Julia", Nastavenued.getJménoTřídyFraktálu());
-            assertEquals("lannetix.Pokusy", Nastavenued.getJménoTřídyFraktálu("Pokusy"));
+            assertEquals(-1.25, Nastavení.getX_od());
+            assertEquals(321, Nastavení.getPočetIterací());
+            assertEquals(Color.BLUE, Nastavení.getBarvaPozadí());
+            assertEquals("lannetix.Julia", Nastavení.getJménoTřídyFraktálu());
+            assertEquals("lannetix.Pokusy", Nastavení.getJménoTřídyFraktálu("Pokusy"));
         } finally {
             if (dosavadní != null) Files.write(soubor, dosavadní);
             else {
                 Files.deleteIfExists(soubor);
                 Files.deleteIfExists(soubor.getParent());
             }
-            Nastavenued.výchozíNastavení();
+            Nastavení.výchozíNastavení();
         }
     }
 
     @Test
     void chybnéNastaveníVSouboruNahradíVýchozí() throws Exception {
         Spuu161teneuedProgram.okno();
-        Path soubor = Path.of(Lokalizue1tor.getText("konfadresar"), Lokalizue1tor.getText("konfigurak"));
+        Path soubor = Path.of(Lokalizátor.getText("konfadresar"), Lokalizátor.getText("konfigurak"));
         byte[] dosavadní = Files.exists(soubor) ? Files.readAllBytes(soubor) : null;
         try {
             Files.createDirectories(soubor.getParent());
             Files.writeString(soubor, "<nastavení><rozměry><x_od>-1.25</x_od><x_do>x</x_do></rozměry></nastavení>");
             Okno další = Spuu161teneuedProgram.spusťProgram();
             naEDT(() -> { další.dispose(); return null; });
-            assertEquals(-2.0, Nastavenued.getX_od());
+            assertEquals(-2.0, Nastavení.getX_od());
         } finally {
             if (dosavadní != null) Files.write(soubor, dosavadní);
             else {
                 Files.deleteIfExists(soubor);
                 Files.deleteIfExists(soubor.getParent());
             }
-            Nastavenued.výchozíNastavení();
+            Nastavení.výchozíNastavení();
         }
     }
 
@@ -86,8 +86,8 @@ class NastaveniANapovedaTest {
     @Test
     void každáStránkaNápovědyExistuje() throws Exception {
         Spuu161teneuedProgram.okno();
-        Field soubor = Nue1povu11bda.class.getDeclaredField("soubor");
-        Field adresář = Nue1povu11bda.class.getDeclaredField("adresářHtml");
+        Field soubor = Nápověda.class.getDeclaredField("soubor");
+        Field adresář = Nápověda.class.getDeclaredField("adresářHtml");
         soubor.setAccessible(true);
         adresář.setAccessible(true);
         String[] stránky = (String[]) soubor.get(null);
@@ -103,17 +103,17 @@ class NastaveniANapovedaTest {
         assertEquals("Uložit", UIManager.getString("FileChooser.saveButtonText"));
         assertEquals("Storno", UIManager.getString("ColorChooser.cancelText"));
         try {
-            Lokalizue1tor.inicializuj("cs", "CZ");
-            assertEquals("cs", Lokalizue1tor.getJazyk());
-            Thread navíc = new Thread(() -> Lokalizue1tor.inicializuj("cs", "CZ", "navíc"));
+            Lokalizátor.inicializuj("cs", "CZ");
+            assertEquals("cs", Lokalizátor.getJazyk());
+            Thread navíc = new Thread(() -> Lokalizátor.inicializuj("cs", "CZ", "navíc"));
             navíc.start();
             assertTrue(odpověz(JOptionPane.OK_OPTION).startsWith("Chybné lokální nastavení"));
             navíc.join();
-            assertEquals(Locale.getDefault().getLanguage(), Lokalizue1tor.getJazyk());
-            Lokalizue1tor.inicializuj();
-            assertEquals(Locale.getDefault().getLanguage(), Lokalizue1tor.getJazyk());
+            assertEquals(Locale.getDefault().getLanguage(), Lokalizátor.getJazyk());
+            Lokalizátor.inicializuj();
+            assertEquals(Locale.getDefault().getLanguage(), Lokalizátor.getJazyk());
         } finally {
-            Lokalizue1tor.inicializuj("cs");
+            Lokalizátor.inicializuj("cs");
         }
     }
 }

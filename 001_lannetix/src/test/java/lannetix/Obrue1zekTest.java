@@ -40,7 +40,7 @@ class Obrue1zekTest {
     void výchozíStav() throws Exception {
         okno = Spuu161teneuedProgram.okno();
         naEDT(() -> {
-            Nastavenued.výchozíNastavení();
+            Nastavení.výchozíNastavení();
             okno.novýObrázek(null);
             return null;
         });
@@ -120,18 +120,18 @@ class Obrue1zekTest {
 
     @Test
     void obnovitVýchozíVrátíÚdaje() throws Exception {
-        naEDT(() -> { Nastavenued.setX_od(-0.5); Nastavenued.setPočetIterací(7); return null; });
+        naEDT(() -> { Nastavení.setX_od(-0.5); Nastavení.setPočetIterací(7); return null; });
         stiskni(tlačítko("Obnovit výchozí nastavení"));
-        čekej(() -> Nastavenued.getPočetIterací() == 500);
-        assertEquals(-2.0, Nastavenued.getX_od());
+        čekej(() -> Nastavení.getPočetIterací() == 500);
+        assertEquals(-2.0, Nastavení.getX_od());
     }
 
     @Test
     void odinstalovatVrátíTřiVestavěnéFraktály() throws Exception {
-        naEDT(() -> { Nastavenued.přidejFraktálDoSeznamu("Pokusy", "lannetix.Pokusy"); return null; });
+        naEDT(() -> { Nastavení.přidejFraktálDoSeznamu("Pokusy", "lannetix.Pokusy"); return null; });
         stiskni(položka("Nastavení", "Odinstalovat"));
-        čekej(() -> Nastavenued.getJménaFraktálů().length == 3);
-        assertFalse(Nastavenued.obsahujeJménoFraktálu("Pokusy"));
+        čekej(() -> Nastavení.getJménaFraktálů().length == 3);
+        assertFalse(Nastavení.obsahujeJménoFraktálu("Pokusy"));
     }
 
     @Test
@@ -153,13 +153,13 @@ class Obrue1zekTest {
             panel.dispatchEvent(new MouseEvent(panel, MouseEvent.MOUSE_DRAGGED, 0, 0, 150, 150, 1, false, MouseEvent.BUTTON1));
             return null;
         });
-        double x100 = Nastavenued.x(100), x150 = Nastavenued.x(150), y50 = Nastavenued.y(50);
+        double x100 = Nastavení.x(100), x150 = Nastavení.x(150), y50 = Nastavení.y(50);
         Object předchozí = okno.getObrázek();
         stiskni(nakresliVýběr);
         čekej(() -> okno.getObrázek() != předchozí && položka("Obrázek", "Nakreslit").isEnabled());
-        assertEquals(x100, Nastavenued.getX_od());
-        assertEquals(x150, Nastavenued.getX_do());
-        assertEquals(y50, Nastavenued.getY_od());
+        assertEquals(x100, Nastavení.getX_od());
+        assertEquals(x150, Nastavení.getX_do());
+        assertEquals(y50, Nastavení.getY_od());
     }
 
     @Test
@@ -173,8 +173,8 @@ class Obrue1zekTest {
     @Test
     void každáTřídaZeSeznamuKreslí() throws Exception {
         for (String třída : new String[]{"lannetix.Pokusy", "lannetix.JuliaZarue1movanue1",
-                Nastavenued.getJménoTřídyFraktálu("Netopýr"), Nastavenued.getJménoTřídyFraktálu("Juliova množina")}) {
-            Nastavenued.setJménoTřídyFraktálu(třída);
+                Nastavení.getJménoTřídyFraktálu("Netopýr"), Nastavení.getJménoTřídyFraktálu("Juliova množina")}) {
+            Nastavení.setJménoTřídyFraktálu(třída);
             nakresli();
             int[] barvy = okno.getObrázek().getRGB(0, 0, okno.getObrázek().getWidth(), okno.getObrázek().getHeight(), null, 0, okno.getObrázek().getWidth());
             assertTrue(Arrays.stream(barvy).anyMatch(b -> (b & 0xFFFFFF) == Color.RED.getRGB() - 0xFF000000), třída);

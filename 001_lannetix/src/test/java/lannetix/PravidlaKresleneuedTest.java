@@ -27,32 +27,32 @@ class PravidlaKresleneuedTest {
 
     @Test
     void pixelSePřevádíNaBodRoviny() {
-        Nastavenued.výchozíÚdaje();
-        Nastavenued.setY_od(-1.0);
-        Nastavenued.aktualizujKonstanty(new Dimension(400, 300));
-        assertEquals(-2.0, Nastavenued.x(0));
-        assertEquals(0.0, Nastavenued.x(200));
-        assertEquals(1.99, Nastavenued.x(399), 1e-12);
-        assertEquals(-1.0, Nastavenued.y(0));
-        assertEquals(0.0, Nastavenued.y(100), 1e-12);
+        Nastavení.výchozíÚdaje();
+        Nastavení.setY_od(-1.0);
+        Nastavení.aktualizujKonstanty(new Dimension(400, 300));
+        assertEquals(-2.0, Nastavení.x(0));
+        assertEquals(0.0, Nastavení.x(200));
+        assertEquals(1.99, Nastavení.x(399), 1e-12);
+        assertEquals(-1.0, Nastavení.y(0));
+        assertEquals(0.0, Nastavení.y(100), 1e-12);
     }
 
     @Test
     void bodDivergujeNadMezí() {
-        Nastavenued.setMezDivergence(2.0);
-        assertFalse(Nastavenued.diverguje(new Cplx(2.0, 2.0)));
-        assertTrue(Nastavenued.diverguje(new Cplx(2.1, 0.0)));
-        assertTrue(Nastavenued.diverguje(new Cplx(0.0, 2.1)));
-        assertTrue(Nastavenued.diverguje(new Cplx(-2.1, 0.0)));
-        assertTrue(Nastavenued.diverguje(new Cplx(0.0, -2.1)));
+        Nastavení.setMezDivergence(2.0);
+        assertFalse(Nastavení.diverguje(new Cplx(2.0, 2.0)));
+        assertTrue(Nastavení.diverguje(new Cplx(2.1, 0.0)));
+        assertTrue(Nastavení.diverguje(new Cplx(0.0, 2.1)));
+        assertTrue(Nastavení.diverguje(new Cplx(-2.1, 0.0)));
+        assertTrue(Nastavení.diverguje(new Cplx(0.0, -2.1)));
     }
 
     /** Vybarví řádek tří pixelů s počty iterací 100, 50 a 0 zvoleným způsobem. */
     int[] vybarvi(String metoda) throws Exception {
         Okno okno = Spuu161teneuedProgram.okno();
-        Nastavenued.setPočetIterací(100);
-        Nastavenued.setBarvaFraktálu(Color.RED);
-        Nastavenued.setBarvaPozadí(Color.WHITE);
+        Nastavení.setPočetIterací(100);
+        Nastavení.setBarvaFraktálu(Color.RED);
+        Nastavení.setBarvaPozadí(Color.WHITE);
         Field pixely = Okno.class.getDeclaredField("pixely");
         pixely.setAccessible(true);
         pixely.set(okno, new int[][]{{100}, {50}, {0}});

@@ -76,12 +76,12 @@ public class Okno extends JFrame {
         //Nastavení: Obnovit výchozí
         nabídkaObnovitVýchozí.addActionListener((ActionEvent ae) -> {
             // Defaults go in first, then the dialog reloads so that it shows them.
-            Nastavenued.výchozíNastavení();
+            Nastavení.výchozíNastavení();
             dialogNastavení.načtiNastavení();
         });
         //Nápověda: Index
         nabídkaIndex.addActionListener((ActionEvent ae) -> {
-            Nue1povu11bda.nápověda(0);
+            Nápověda.nápověda(0);
         });
         //Nápověda: O programu
         nabídkaOProgramu.addActionListener((ActionEvent ae) -> {
@@ -99,7 +99,7 @@ public class Okno extends JFrame {
      */
     private void nakresli(ActionEvent ae) {
         try {
-            Class třídaFraktálu = Class.forName(Nastavenued.getJménoTřídyFraktálu());
+            Class třídaFraktálu = Class.forName(Nastavení.getJménoTřídyFraktálu());
             Fraktál fraktál = (Fraktál)třídaFraktálu.newInstance();
             // pixely must be filled before vybarviObrázek reads it, and Save is enabled only after
             // both steps succeed.
@@ -112,17 +112,17 @@ public class Okno extends JFrame {
             repaint();
         } catch (ClassNotFoundException ex) {
             JOptionPane.showMessageDialog(this, 
-                    "Nepodařilo se načíst třídu "+Nastavenued.getJménoTřídyFraktálu()+"\n "
+                    "Nepodařilo se načíst třídu "+Nastavení.getJménoTřídyFraktálu()+"\n "
                     + "pro výpočet bodů fraktálu",
                     "Upozornění", JOptionPane.ERROR_MESSAGE);
         } catch( InstantiationException | IllegalAccessException ex) {
             JOptionPane.showMessageDialog(this, 
-                    "Nepodařilo se vytvořit instanci třídy "+Nastavenued.getJménoTřídyFraktálu()+"\n "
+                    "Nepodařilo se vytvořit instanci třídy "+Nastavení.getJménoTřídyFraktálu()+"\n "
                     + "pro výpočet bodů fraktálu",
                     "Upozornění", JOptionPane.ERROR_MESSAGE);
         } catch (ClassCastException ec) {
             JOptionPane.showMessageDialog(this, 
-                    "Třída "+Nastavenued.getJménoTřídyFraktálu()+" pro výpočet bodů fraktálu"
+                    "Třída "+Nastavení.getJménoTřídyFraktálu()+" pro výpočet bodů fraktálu"
                             +"\nneimplementuje rozhraní Fraktál",
                     "Upozornění", JOptionPane.ERROR_MESSAGE);
         }
@@ -135,9 +135,9 @@ public class Okno extends JFrame {
      */
     private BufferedImage vybarviObrázek( int šířka, int výška) {
         obrázek = new BufferedImage(šířka, výška, BufferedImage.TYPE_3BYTE_BGR);
-        int barvaFraktálu = Nastavenued.getBarvaFraktálu().getRGB();
-        int barvaPozadí = Nastavenued.getBarvaPozadí().getRGB();
-        int početIterací = Nastavenued.getPočetIterací();
+        int barvaFraktálu = Nastavení.getBarvaFraktálu().getRGB();
+        int barvaPozadí = Nastavení.getBarvaPozadí().getRGB();
+        int početIterací = Nastavení.getPočetIterací();
         // pixely is indexed [x][y], so the outer index runs across the width.
         for (int i=0; i<šířka; i++)
             for(int j=0; j<výška; j++)
@@ -229,7 +229,7 @@ public class Okno extends JFrame {
     
     private void stisknutaKlávesaF1(KeyEvent ke) {
         if (ke.getKeyCode() == KeyEvent.VK_F1){
-            Nue1povu11bda.nápověda(0);
+            Nápověda.nápověda(0);
         }
     }
 

@@ -3,7 +3,7 @@ package lannetix;
 public class Program {
     public static void main(String[] args) {
         // Settings get their defaults before the window and its dialogs exist.
-        Nastavenued.výchozíNastavení();
+        Nastavení.výchozíNastavení();
         Okno okno = new Okno();
         okno.setVisible(true);
     }

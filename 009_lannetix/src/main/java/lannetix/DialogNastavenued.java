@@ -24,7 +24,7 @@ public final class DialogNastavenued extends JDialog {
      * their widgets on the south panels passed to them.
      */
     public DialogNastavenued(JFrame rodič) {
-	super(rodič, Lokalizue1tor.getText("titulekNastaveni"),true);
+	super(rodič, Lokalizátor.getText("titulekNastaveni"),true);
 	this.init();
 	// Fills the fields only after init has laid them out, so the dialog opens showing the stored
 	// settings.
@@ -39,27 +39,27 @@ public final class DialogNastavenued extends JDialog {
      * unsaved edits.
      */
     public void načtiNastavení() {
-	kjpRozměry.setX_Od(Lokalizue1tor.formátuj(Nastavenued.getX_od()));
-	kjpRozměry.setX_Do(Lokalizue1tor.formátuj(Nastavenued.getX_do()));
-	kjpRozměry.setY_Od(Lokalizue1tor.formátuj(Nastavenued.getY_od()));
-	kjpRozměry.setY_Do(Lokalizue1tor.formátuj(Nastavenued.getY_do()));
+	kjpRozměry.setX_Od(Lokalizátor.formátuj(Nastavení.getX_od()));
+	kjpRozměry.setX_Do(Lokalizátor.formátuj(Nastavení.getX_do()));
+	kjpRozměry.setY_Od(Lokalizátor.formátuj(Nastavení.getY_od()));
+	kjpRozměry.setY_Do(Lokalizátor.formátuj(Nastavení.getY_do()));
 
 	// Iteration count and divergence bound are shown with plain string concatenation, not
 	// localized formatting like the coordinates.
-	kjpBarvyAVýpočet.setPočetIterací(Nastavenued.getPočetIterací()+"");
-	kjpBarvyAVýpočet.setMezDivergence(Nastavenued.getMezDivergence()+"");
+	kjpBarvyAVýpočet.setPočetIterací(Nastavení.getPočetIterací()+"");
+	kjpBarvyAVýpočet.setMezDivergence(Nastavení.getMezDivergence()+"");
 
-	kjpBarvyAVýpočet.setBarvaFraktálu(Nastavenued.getBarvaFraktálu());
-	kjpBarvyAVýpočet.setBarvaPozadí(Nastavenued.getBarvaPozadí());
+	kjpBarvyAVýpočet.setBarvaFraktálu(Nastavení.getBarvaFraktálu());
+	kjpBarvyAVýpočet.setBarvaPozadí(Nastavení.getBarvaPozadí());
 
-	String[] jménaFraktálů = Nastavenued.getJménaFraktálů();
+	String[] jménaFraktálů = Nastavení.getJménaFraktálů();
 	this.kjpFraktál.nastavJménaFraktálů(jménaFraktálů);
 	int i = 0;
 	// Finds the index of the list entry whose class name matches the stored fractal class,
 	// comparing with whitespace trimmed; with no match the list selection is left as it was.
 	for(String s:jménaFraktálů) {
-		if (Nastavenued.getJménoTřídyFraktálu(s).trim().equals(
-			Nastavenued.getJménoTřídyFraktálu().trim())) {
+		if (Nastavení.getJménoTřídyFraktálu(s).trim().equals(
+			Nastavení.getJménoTřídyFraktálu().trim())) {
 			this.kjpFraktál.nastavVybranýFraktál(i);
 			break;
 		}
@@ -102,14 +102,14 @@ public final class DialogNastavenued extends JDialog {
 
 	this.panelTlačítek.setLayout(new FlowLayout());
 
-	this.tlačítkoOK.setText(Lokalizue1tor.getText("tlacitkoOK"));
-	this.tlačítkoStorno.setText(Lokalizue1tor.getText("tlacitkoStorno"));
+	this.tlačítkoOK.setText(Lokalizátor.getText("tlacitkoOK"));
+	this.tlačítkoStorno.setText(Lokalizátor.getText("tlacitkoStorno"));
 	this.panelTlačítek.add(tlačítkoOK);
 	this.panelTlačítek.add(tlačítkoStorno);
 
-	this.panelZáložek.addTab(Lokalizue1tor.getText("rozmery"),rozměry);
-	this.panelZáložek.addTab(Lokalizue1tor.getText("barvy"), barvyAVýpočet);
-	this.panelZáložek.addTab(Lokalizue1tor.getText("lannetix"), fraktál);
+	this.panelZáložek.addTab(Lokalizátor.getText("rozmery"),rozměry);
+	this.panelZáložek.addTab(Lokalizátor.getText("barvy"), barvyAVýpočet);
+	this.panelZáložek.addTab(Lokalizátor.getText("lannetix"), fraktál);
 
 	// Null layout: the helper classes position their widgets with absolute bounds.
 	this.jižníPanelRozměry.setLayout(null);
@@ -161,30 +161,30 @@ public final class DialogNastavenued extends JDialog {
 	   Color barvaFraktálu = kjpBarvyAVýpočet.getBarvaFraktálu();
 	   Color barvaPozadí = kjpBarvyAVýpočet.getBarvaPozadí();
 
-	   double x_od = Lokalizue1tor.getDouble(kjpRozměry.getX_Od());
-	   double x_do = Lokalizue1tor.getDouble(kjpRozměry.getX_Do());
-	   double y_od = Lokalizue1tor.getDouble(kjpRozměry.getY_Od());
-	   double y_do = Lokalizue1tor.getDouble(kjpRozměry.getY_Do());
+	   double x_od = Lokalizátor.getDouble(kjpRozměry.getX_Od());
+	   double x_do = Lokalizátor.getDouble(kjpRozměry.getX_Do());
+	   double y_od = Lokalizátor.getDouble(kjpRozměry.getY_Od());
+	   double y_do = Lokalizátor.getDouble(kjpRozměry.getY_Do());
 
-	   int početIterací = Lokalizue1tor.getInt(kjpBarvyAVýpočet.getPočetiterací());
+	   int početIterací = Lokalizátor.getInt(kjpBarvyAVýpočet.getPočetiterací());
 	   // The bound is a real number, so input such as 2.5 is kept.
-	   double mezDivergence = Lokalizue1tor.getDouble(kjpBarvyAVýpočet.getMezDivergence());
+	   double mezDivergence = Lokalizátor.getDouble(kjpBarvyAVýpočet.getMezDivergence());
 
-	   Nastavenued.setBarvaFraktálu(barvaFraktálu);
-	   Nastavenued.setBarvaPozadí(barvaPozadí);
+	   Nastavení.setBarvaFraktálu(barvaFraktálu);
+	   Nastavení.setBarvaPozadí(barvaPozadí);
 
-	   Nastavenued.setX_od(x_od);
-	   Nastavenued.setX_do(x_do);
-	   Nastavenued.setY_od(y_od);
-	   Nastavenued.setY_do(y_do);
+	   Nastavení.setX_od(x_od);
+	   Nastavení.setX_do(x_do);
+	   Nastavení.setY_od(y_od);
+	   Nastavení.setY_do(y_do);
 
-	   Nastavenued.setPočetIterací(početIterací);
-	   Nastavenued.setMezDivergence(mezDivergence);
+	   Nastavení.setPočetIterací(početIterací);
+	   Nastavení.setMezDivergence(mezDivergence);
 
 	   // With no list selection the current fractal class is kept.
 	   if(kjpFraktál.vybranáHodnotaVSeznamu() != null) {
-	       String třída = Nastavenued.getJménoTřídyFraktálu(kjpFraktál.vybranáHodnotaVSeznamu());
-	       Nastavenued.setJménoTřídyFraktálu(třída);
+	       String třída = Nastavení.getJménoTřídyFraktálu(kjpFraktál.vybranáHodnotaVSeznamu());
+	       Nastavení.setJménoTřídyFraktálu(třída);
 	    }
 
 	    return true;
@@ -192,7 +192,7 @@ public final class DialogNastavenued extends JDialog {
 	}
 	 catch(ParseException | NumberFormatException e) {
 	    JOptionPane.showMessageDialog(DialogNastavenued.this, e.getMessage(),
-	    Lokalizue1tor.getText("chybaCisla"),
+	    Lokalizátor.getText("chybaCisla"),
 	    JOptionPane.ERROR_MESSAGE);
 	    return false;
 	}
@@ -204,7 +204,7 @@ public final class DialogNastavenued extends JDialog {
     private void vyvolejNápovědu(KeyEvent ke) {
 	// Help topics are numbered from 1, so the first tab maps to topic 1.
 	if(ke.getKeyCode() == KeyEvent.VK_F1)
-	    Nue1povu11bda.nápověda(panelZáložek.getSelectedIndex()+1);
+	    Nápověda.nápověda(panelZáložek.getSelectedIndex()+1);
     }
 
 
@@ -218,11 +218,11 @@ public final class DialogNastavenued extends JDialog {
    private final JPanel fraktál = new JPanel();
 
    private final JPanel jižníPanelRozměry = new JPanel();
-   private final JLabel labelVysvětlení = new JLabel("    " + Lokalizue1tor.getText("nadpisRozmery"));
+   private final JLabel labelVysvětlení = new JLabel("    " + Lokalizátor.getText("nadpisRozmery"));
 
    private final JPanel jižníPanelVýpočet = new JPanel();
-   private final JLabel labelVýpočet = new JLabel("    " + Lokalizue1tor.getText("nadpisParametry"));
-   private final JLabel labelFraktál = new JLabel("    " + Lokalizue1tor.getText("nadpisLannetix"));
+   private final JLabel labelVýpočet = new JLabel("    " + Lokalizátor.getText("nadpisParametry"));
+   private final JLabel labelFraktál = new JLabel("    " + Lokalizátor.getText("nadpisLannetix"));
    private final JPanel jižníPanelFraktál = new JPanel();
 
    /**

@@ -83,11 +83,11 @@ class KomponentyJiu17enuedhoPaneluBarvyAVufdpou10det {
    tlačítkoZměňBarvuPozadí.setBounds(200, 120, 120, 20);
 
    // The dialog title joins two localized words with a space.
-   tlačítkoZměňBarvuFraktálu.addActionListener((ae) -> vyberBarvu(Lokalizue1tor.getText("zvolBarvu") + " " +
-		       Lokalizue1tor.getText("fraktalu"), vzorekBarvyFraktálu));
+   tlačítkoZměňBarvuFraktálu.addActionListener((ae) -> vyberBarvu(Lokalizátor.getText("zvolBarvu") + " " +
+		       Lokalizátor.getText("fraktalu"), vzorekBarvyFraktálu));
 
-   tlačítkoZměňBarvuPozadí.addActionListener((ae) -> vyberBarvu(Lokalizue1tor.getText("zvolBarvu") + " " +
-		       Lokalizue1tor.getText("pozadi"), vzorekBarvyPozadí));
+   tlačítkoZměňBarvuPozadí.addActionListener((ae) -> vyberBarvu(Lokalizátor.getText("zvolBarvu") + " " +
+		       Lokalizátor.getText("pozadi"), vzorekBarvyPozadí));
 
 
 
@@ -117,17 +117,17 @@ class KomponentyJiu17enuedhoPaneluBarvyAVufdpou10det {
 
   private final JPanel panel;
 private final DialogNastavenued vlastník;
-  private final JLabel labelVýpočet = new JLabel("    " + Lokalizue1tor.getText("nadpisParametry"));
-  private final JLabel labelPočetIter = new JLabel(Lokalizue1tor.getText("pocet"));
-  private final JLabel labelMezDiverdence = new JLabel(Lokalizue1tor.getText("mez"));
+  private final JLabel labelVýpočet = new JLabel("    " + Lokalizátor.getText("nadpisParametry"));
+  private final JLabel labelPočetIter = new JLabel(Lokalizátor.getText("pocet"));
+  private final JLabel labelMezDiverdence = new JLabel(Lokalizátor.getText("mez"));
   private final JTextField textPočetIter = new JTextField();
   private final JTextField textMezDivergence = new JTextField();
-  private final JLabel labelBarvaFraktálu = new JLabel(Lokalizue1tor.getText("barvaF"));
-  private final JLabel labelBarvaPozadí = new JLabel(Lokalizue1tor.getText("barvaP"));
+  private final JLabel labelBarvaFraktálu = new JLabel(Lokalizátor.getText("barvaF"));
+  private final JLabel labelBarvaPozadí = new JLabel(Lokalizátor.getText("barvaP"));
   private final JPanel vzorekBarvyFraktálu = new JPanel();
   private final JPanel vzorekBarvyPozadí = new JPanel();
-  private final JButton tlačítkoZměňBarvuPozadí = new JButton(Lokalizue1tor.getText("tlacitkoZmenit"));
-  private final JButton tlačítkoZměňBarvuFraktálu = new JButton(Lokalizue1tor.getText("tlacitkoZmenit"));
+  private final JButton tlačítkoZměňBarvuPozadí = new JButton(Lokalizátor.getText("tlacitkoZmenit"));
+  private final JButton tlačítkoZměňBarvuFraktálu = new JButton(Lokalizátor.getText("tlacitkoZmenit"));
 
 
 

@@ -73,11 +73,11 @@ class KomponentyJiu17enuedhoPaneluFraktue1l {
         // loop would call add on null.
         komponentyProInstalaci[0] = tlačítkoNajdiFraktál;
         tlačítkoNajdiFraktál.addActionListener(this::najdiTříduFraktálu);
-        tlačítkoNajdiFraktál.setToolTipText(Lokalizue1tor.getText("tlacitkoNajdiTip"));
+        tlačítkoNajdiFraktál.setToolTipText(Lokalizátor.getText("tlacitkoNajdiTip"));
         tlačítkoInstalujFraktál.setBounds(270, 130, 88, 25);
         komponentyProInstalaci[1] = tlačítkoInstalujFraktál;
         tlačítkoInstalujFraktál.addActionListener(this::instalace);
-        tlačítkoInstalujFraktál.setToolTipText(Lokalizue1tor.getText("tlacitkoInstalujTip"));
+        tlačítkoInstalujFraktál.setToolTipText(Lokalizátor.getText("tlacitkoInstalujTip"));
         labelJménoFraktálu.setBounds(10, 78, 100, 20);
         komponentyProInstalaci[2] = labelJménoFraktálu;
         textJménoFraktálu.setBounds(10, 97, 200, 20);
@@ -107,10 +107,10 @@ class KomponentyJiu17enuedhoPaneluFraktue1l {
     }
 
     private void najdiTříduFraktálu(ActionEvent ae) {
-        FileNameExtensionFilter filtrClass = new FileNameExtensionFilter(Lokalizue1tor.getText("class"), "class");
+        FileNameExtensionFilter filtrClass = new FileNameExtensionFilter(Lokalizátor.getText("class"), "class");
         JFileChooser jfc = new JFileChooser();
         jfc.setFileFilter(filtrClass);
-        jfc.setDialogTitle(Lokalizue1tor.getText("najdiTridu"));
+        jfc.setDialogTitle(Lokalizátor.getText("najdiTridu"));
         jfc.setDialogType(JFileChooser.OPEN_DIALOG);
         jfc.setCurrentDirectory(new File("/"));
         if (jfc.showOpenDialog(panel) == JFileChooser.APPROVE_OPTION) {
@@ -131,16 +131,16 @@ class KomponentyJiu17enuedhoPaneluFraktue1l {
         if (jménoFraktálu.equals("")) {
             JOptionPane.showMessageDialog(
                     panel,
-                    Lokalizue1tor.getText("chybiJmenoFraktalu"),
-                    Lokalizue1tor.getText("upozorneni"),
+                    Lokalizátor.getText("chybiJmenoFraktalu"),
+                    Lokalizátor.getText("upozorneni"),
                     JOptionPane.ERROR_MESSAGE);
             return false;
         }
-        if (Nastavenued.obsahujeJménoFraktálu(jménoFraktálu)) {
+        if (Nastavení.obsahujeJménoFraktálu(jménoFraktálu)) {
             JOptionPane.showMessageDialog(
                     panel,
-                    Lokalizue1tor.getText("opakovaneJmeno")+": "+jménoFraktálu,
-                    Lokalizue1tor.getText("upozorneni"), 
+                    Lokalizátor.getText("opakovaneJmeno")+": "+jménoFraktálu,
+                    Lokalizátor.getText("upozorneni"), 
                     JOptionPane.ERROR_MESSAGE);
             return false;
         }
@@ -148,8 +148,8 @@ class KomponentyJiu17enuedhoPaneluFraktue1l {
         if (jménoTřídy.equals("")) {
             JOptionPane.showMessageDialog(
                     panel,
-                    Lokalizue1tor.getText("chybiJmenoTridy"),
-                    Lokalizue1tor.getText("upozorneni"), 
+                    Lokalizátor.getText("chybiJmenoTridy"),
+                    Lokalizátor.getText("upozorneni"), 
                     JOptionPane.ERROR_MESSAGE);
             return false;
         }
@@ -157,8 +157,8 @@ class KomponentyJiu17enuedhoPaneluFraktue1l {
         if (cestaZdrojovéhoSouboru.equals("")) {
             JOptionPane.showMessageDialog(
                     panel,
-                    Lokalizue1tor.getText("chybiJmenoSouboru"),
-                    Lokalizue1tor.getText("upozorneni"), 
+                    Lokalizátor.getText("chybiJmenoSouboru"),
+                    Lokalizátor.getText("upozorneni"), 
                     JOptionPane.ERROR_MESSAGE);
             return false;
         }
@@ -171,8 +171,8 @@ class KomponentyJiu17enuedhoPaneluFraktue1l {
         if (!jménoTřídy.endsWith("."+jenJméno)) {
             JOptionPane.showMessageDialog(
                     panel,
-                    Lokalizue1tor.getText("spatneJmeno"),
-                    Lokalizue1tor.getText("upozorneni"), 
+                    Lokalizátor.getText("spatneJmeno"),
+                    Lokalizátor.getText("upozorneni"), 
                     JOptionPane.ERROR_MESSAGE);
             return false;
         }
@@ -188,7 +188,7 @@ class KomponentyJiu17enuedhoPaneluFraktue1l {
      * text fields are then cleared.
      */
     private void zapišFraktálDoSeznamu(String jménoFraktálu, String jménoTřídy) {
-        Nastavenued.přidejFraktálDoSeznamu(jménoFraktálu, jménoTřídy);
+        Nastavení.přidejFraktálDoSeznamu(jménoFraktálu, jménoTřídy);
         dialogNastavení.načtiNastavení();
         jcb.doClick(); // překlop zaškrtávátko zpět, povol aparát opět
         vymažTextováPole();
@@ -210,16 +210,16 @@ class KomponentyJiu17enuedhoPaneluFraktue1l {
         return !(cílový.exists()) 
             || JOptionPane.showOptionDialog(
                     panel, 
-                    Lokalizue1tor.getText("souborExistuje"),
-                    Lokalizue1tor.getText("dotaz"), 
+                    Lokalizátor.getText("souborExistuje"),
+                    Lokalizátor.getText("dotaz"), 
                     JOptionPane.YES_NO_OPTION,
                     JOptionPane.QUESTION_MESSAGE, 
                     null, 
                     new String[]{
-                        Lokalizue1tor.getText("ano"),  
-                        Lokalizue1tor.getText("ne")
+                        Lokalizátor.getText("ano"),  
+                        Lokalizátor.getText("ne")
                     }, 
-                    Lokalizue1tor.getText("ano")) == JOptionPane.YES_OPTION;
+                    Lokalizátor.getText("ano")) == JOptionPane.YES_OPTION;
     }
     
     /**
@@ -255,8 +255,8 @@ class KomponentyJiu17enuedhoPaneluFraktue1l {
                 } catch (IOException e) {
                     JOptionPane.showMessageDialog(
                             panel,
-                            Lokalizue1tor.getText("nepodariloSeKopírovat")+"\n"+e.getMessage(),
-                            Lokalizue1tor.getText("upozorneni"), 
+                            Lokalizátor.getText("nepodariloSeKopírovat")+"\n"+e.getMessage(),
+                            Lokalizátor.getText("upozorneni"), 
                             JOptionPane.ERROR_MESSAGE);
                     return;
                 }
@@ -278,22 +278,22 @@ class KomponentyJiu17enuedhoPaneluFraktue1l {
         } catch (InstantiationException | ClassNotFoundException | IllegalAccessException ex) {
             JOptionPane.showMessageDialog(
                     panel,
-                    Lokalizue1tor.getText("instalovanouNelzePouzit"),
-                    Lokalizue1tor.getText("upozorneni")+": "+jménoTřídy, 
+                    Lokalizátor.getText("instalovanouNelzePouzit"),
+                    Lokalizátor.getText("upozorneni")+": "+jménoTřídy, 
                     JOptionPane.ERROR_MESSAGE);
             return false;
         } catch (ClassCastException ex) {
             JOptionPane.showMessageDialog(
                     panel,
-                    Lokalizue1tor.getText("instalovanaNeimplementuje"),
-                    Lokalizue1tor.getText("upozorneni")+": "+jménoTřídy, 
+                    Lokalizátor.getText("instalovanaNeimplementuje"),
+                    Lokalizátor.getText("upozorneni")+": "+jménoTřídy, 
                     JOptionPane.ERROR_MESSAGE);
             return false;
         }
         JOptionPane.showMessageDialog(
                     panel,
-                    Lokalizue1tor.getText("uspech"),
-                    Lokalizue1tor.getText("upozorneni")+": "+jménoTřídy, 
+                    Lokalizátor.getText("uspech"),
+                    Lokalizátor.getText("upozorneni")+": "+jménoTřídy, 
                     JOptionPane.INFORMATION_MESSAGE);
         return true;
     }
@@ -327,20 +327,20 @@ class KomponentyJiu17enuedhoPaneluFraktue1l {
     }
     
     // základní komponenty
-    private final JLabel labelSeznamFraktálů = new JLabel(Lokalizue1tor.getText("zvol"));
+    private final JLabel labelSeznamFraktálů = new JLabel(Lokalizátor.getText("zvol"));
     private final JList seznamNabídkaFraktálů = new JList<>();
     private final JScrollPane nabídkaFraktálů = new JScrollPane(seznamNabídkaFraktálů);
     
     //  komponenty související s instalací nového fraktálu
     private final Component[] komponentyProInstalaci = new Component[8]; // pro rychlé `neplatnění`
-    private final JLabel labelNačístNový = new JLabel(Lokalizue1tor.getText("nactiNovy"));
-    private final JButton tlačítkoNajdiFraktál = new JButton(Lokalizue1tor.getText("tlacitkoNajdi"));
-    private final JButton tlačítkoInstalujFraktál = new JButton(Lokalizue1tor.getText("instaluj"));
-    private final JLabel labelJménoFraktálu = new JLabel(Lokalizue1tor.getText("jmenoFraktalu"));
+    private final JLabel labelNačístNový = new JLabel(Lokalizátor.getText("nactiNovy"));
+    private final JButton tlačítkoNajdiFraktál = new JButton(Lokalizátor.getText("tlacitkoNajdi"));
+    private final JButton tlačítkoInstalujFraktál = new JButton(Lokalizátor.getText("instaluj"));
+    private final JLabel labelJménoFraktálu = new JLabel(Lokalizátor.getText("jmenoFraktalu"));
     private final JTextField textJménoFraktálu = new JTextField();
-    private final JLabel labelTřídaFraktálu = new JLabel(Lokalizue1tor.getText("tridaFraktalu"));
+    private final JLabel labelTřídaFraktálu = new JLabel(Lokalizátor.getText("tridaFraktalu"));
     private final JTextField textTřídaFraktálu = new JTextField();
-    private final JLabel labelInstalovanýSoubor = new JLabel(Lokalizue1tor.getText("instalovanySoubor"));
+    private final JLabel labelInstalovanýSoubor = new JLabel(Lokalizátor.getText("instalovanySoubor"));
     private final JTextField textInstalovanýSoubor = new JTextField();
     private final JCheckBox jcb = new JCheckBox(); // tento ovladač zpřístupňuje nastavení nového fraktálu
     private String jménoFraktálu; // jeho jméno, pod kterým bude uložen do seznamu

@@ -41,7 +41,7 @@ public class Okno extends JFrame {
      * Nastavení tříd a velikosti okna
      */
     public Okno() {
-        super(Lokalizue1tor.getText("titulOknaProgramu"));
+        super(Lokalizátor.getText("titulOknaProgramu"));
         setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
         init();
     }
@@ -55,34 +55,34 @@ public class Okno extends JFrame {
         setLayout(new BorderLayout());
         add(panelSObrázkem, BorderLayout.CENTER);
         add(panelNástrojů, BorderLayout.NORTH);
-        setIconImage(new ImageIcon(Přístup.class.getResource(Lokalizue1tor.getText("ikona"))).getImage());
+        setIconImage(new ImageIcon(Přístup.class.getResource(Lokalizátor.getText("ikona"))).getImage());
         KeyStroke f1 = KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0);
-        getRootPane().registerKeyboardAction((ActionEvent ae) -> {Nue1povu11bda.nápověda(0);}, null, f1, JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+        getRootPane().registerKeyboardAction((ActionEvent ae) -> {Nápověda.nápověda(0);}, null, f1, JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
         setJMenuBar(menuBar);
-        nabídkaObrázek.setText(Lokalizue1tor.getText("nabidkaObrazek"));
-        nabídkaNastavení.setText(Lokalizue1tor.getText("nabidkaNastaveni"));
-        nabídkaNápověda.setText(Lokalizue1tor.getText("nabidkaNapoveda"));
+        nabídkaObrázek.setText(Lokalizátor.getText("nabidkaObrazek"));
+        nabídkaNastavení.setText(Lokalizátor.getText("nabidkaNastaveni"));
+        nabídkaNápověda.setText(Lokalizátor.getText("nabidkaNapoveda"));
         menuBar.add(nabídkaObrázek);
         menuBar.add(nabídkaNastavení);
         menuBar.add(nabídkaNápověda);
         
-        nabídkaNový.setText(Lokalizue1tor.getText("nabidkaNovy"));
-        nabídkaNakresli.setText(Lokalizue1tor.getText("nabidkaNakreslit"));
-        nabídkaUložit.setText(Lokalizue1tor.getText("nabidkaUlozit"));
-        nabídkaKonec.setText(Lokalizue1tor.getText("nabidkaKonec"));
+        nabídkaNový.setText(Lokalizátor.getText("nabidkaNovy"));
+        nabídkaNakresli.setText(Lokalizátor.getText("nabidkaNakreslit"));
+        nabídkaUložit.setText(Lokalizátor.getText("nabidkaUlozit"));
+        nabídkaKonec.setText(Lokalizátor.getText("nabidkaKonec"));
         nabídkaObrázek.add(nabídkaNový);
         nabídkaObrázek.add(nabídkaNakresli);
         nabídkaObrázek.add(nabídkaUložit);
         nabídkaObrázek.addSeparator();
         nabídkaObrázek.add(nabídkaKonec);
 
-        nabídkaUpravit.setText(Lokalizue1tor.getText("nabidkaUpravit"));
-        nabídkaObnovitVýchozí.setText(Lokalizue1tor.getText("nabidkaObnovit"));
+        nabídkaUpravit.setText(Lokalizátor.getText("nabidkaUpravit"));
+        nabídkaObnovitVýchozí.setText(Lokalizátor.getText("nabidkaObnovit"));
         nabídkaNastavení.add(nabídkaUpravit);
         nabídkaNastavení.add(nabídkaObnovitVýchozí);
         
-        nabídkaOProgramu.setText(Lokalizue1tor.getText("nabidkaOProgramu"));
-        nabídkaIndex.setText(Lokalizue1tor.getText("nabidkaIndex"));
+        nabídkaOProgramu.setText(Lokalizátor.getText("nabidkaOProgramu"));
+        nabídkaIndex.setText(Lokalizátor.getText("nabidkaIndex"));
         nabídkaNápověda.add(nabídkaIndex);
         nabídkaNápověda.addSeparator();
         nabídkaNápověda.add(nabídkaOProgramu);
@@ -93,29 +93,29 @@ public class Okno extends JFrame {
         nabídkaNový.addActionListener(this::novýObrázek);
         nabídkaNakresli.addActionListener(this::nakresli);
         nabídkaUpravit.addActionListener(this::otevřiDialogNastavení);
-        nabídkaObnovitVýchozí.addActionListener(ae -> {Nastavenued.výchozíNastavení(); dialogNastavení.načtiNastavení();});
+        nabídkaObnovitVýchozí.addActionListener(ae -> {Nastavení.výchozíNastavení(); dialogNastavení.načtiNastavení();});
         nabídkaIndex.addActionListener(this::otevřiNápovědu);
         nabídkaOProgramu.addActionListener((ActionEvent ae) -> {
-            JOptionPane.showMessageDialog(this, Lokalizue1tor.getText("vysvetleni") +
-                    "\n© Example Studio 2015", Lokalizue1tor.getText("titulekOProg"), JOptionPane.INFORMATION_MESSAGE, new ImageIcon(Přístup.class.getResource(Lokalizue1tor.getText("logo"))));
+            JOptionPane.showMessageDialog(this, Lokalizátor.getText("vysvetleni") +
+                    "\n© Example Studio 2015", Lokalizátor.getText("titulekOProg"), JOptionPane.INFORMATION_MESSAGE, new ImageIcon(Přístup.class.getResource(Lokalizátor.getText("logo"))));
         });
         panelNástrojů.setFloatable(false);
         
-        tlačítkoSpustitVýpočet.setIcon(new ImageIcon(Přístup.class.getResource(Lokalizue1tor.getText("ikonaVypocet"))));
-        tlačítkoSpustitVýpočet.setToolTipText(Lokalizue1tor.getText("bublinaVypocet"));
+        tlačítkoSpustitVýpočet.setIcon(new ImageIcon(Přístup.class.getResource(Lokalizátor.getText("ikonaVypocet"))));
+        tlačítkoSpustitVýpočet.setToolTipText(Lokalizátor.getText("bublinaVypocet"));
         tlačítkoSpustitVýpočet.addActionListener(this::nakresli);
-        tlačítkoUložit.setIcon(new ImageIcon(Přístup.class.getResource(Lokalizue1tor.getText("ikonaUlozit"))));
+        tlačítkoUložit.setIcon(new ImageIcon(Přístup.class.getResource(Lokalizátor.getText("ikonaUlozit"))));
         tlačítkoUložit.setEnabled(false);
-        tlačítkoUložit.setToolTipText(Lokalizue1tor.getText("bublinaUlozit"));
+        tlačítkoUložit.setToolTipText(Lokalizátor.getText("bublinaUlozit"));
         tlačítkoUložit.addActionListener(this::uložObrázek);
-        tlačítkoNový.setIcon(new ImageIcon(Přístup.class.getResource(Lokalizue1tor.getText("ikonaNovy"))));
-        tlačítkoNový.setToolTipText(Lokalizue1tor.getText("bublinaNovy"));
+        tlačítkoNový.setIcon(new ImageIcon(Přístup.class.getResource(Lokalizátor.getText("ikonaNovy"))));
+        tlačítkoNový.setToolTipText(Lokalizátor.getText("bublinaNovy"));
         tlačítkoNový.addActionListener(this::novýObrázek);
-        tlačítkoNastavení.setIcon(new ImageIcon(Přístup.class.getResource(Lokalizue1tor.getText("ikonaNastaveni"))));
-        tlačítkoNastavení.setToolTipText(Lokalizue1tor.getText("bublinaNastaveni"));
+        tlačítkoNastavení.setIcon(new ImageIcon(Přístup.class.getResource(Lokalizátor.getText("ikonaNastaveni"))));
+        tlačítkoNastavení.setToolTipText(Lokalizátor.getText("bublinaNastaveni"));
         tlačítkoNastavení.addActionListener(this::otevřiDialogNastavení);
-        tlačítkoNápověda.setIcon(new ImageIcon(Přístup.class.getResource(Lokalizue1tor.getText("ikonaNapoveda"))));
-        tlačítkoNápověda.setToolTipText(Lokalizue1tor.getText("bublinaNapoveda"));
+        tlačítkoNápověda.setIcon(new ImageIcon(Přístup.class.getResource(Lokalizátor.getText("ikonaNapoveda"))));
+        tlačítkoNápověda.setToolTipText(Lokalizátor.getText("bublinaNapoveda"));
         tlačítkoNápověda.addActionListener(this::otevřiNápovědu);
         panelNástrojů.add(tlačítkoSpustitVýpočet);
         panelNástrojů.add(tlačítkoUložit);
@@ -131,7 +131,7 @@ public class Okno extends JFrame {
      * @param ae vstupní parametr aktivace, nevyužity
      */
     private void otevřiNápovědu(ActionEvent ae) {
-        Nue1povu11bda.nápověda(0);
+        Nápověda.nápověda(0);
     }
     
     /**
@@ -157,11 +157,11 @@ public class Okno extends JFrame {
             VypocetUloha výpočet = new VypocetUloha(rozměr.width, rozměr.height, fraktál);
             výpočet.execute();
         } catch (ClassNotFoundException ex){
-            JOptionPane.showMessageDialog(this, Lokalizue1tor.getText("nepodariloSeNacist")+ " "+ Nastavenued.getJménoTřídyFraktálu()+ "\n "+Lokalizue1tor.getText("proVypocet"), Lokalizue1tor.getText("upozorneni"), JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog(this, Lokalizátor.getText("nepodariloSeNacist")+ " "+ Nastavení.getJménoTřídyFraktálu()+ "\n "+Lokalizátor.getText("proVypocet"), Lokalizátor.getText("upozorneni"), JOptionPane.ERROR_MESSAGE);
         } catch (InstantiationException | IllegalAccessException ex) {
-            JOptionPane.showMessageDialog(this, Lokalizue1tor.getText("nepodriloSeVytvorit")+ " "+ Nastavenued.getJménoTřídyFraktálu()+ "\n "+Lokalizue1tor.getText("instanci"), Lokalizue1tor.getText("upozorneni"), JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog(this, Lokalizátor.getText("nepodriloSeVytvorit")+ " "+ Nastavení.getJménoTřídyFraktálu()+ "\n "+Lokalizátor.getText("instanci"), Lokalizátor.getText("upozorneni"), JOptionPane.ERROR_MESSAGE);
         } catch (ClassCastException ec) {
-           JOptionPane.showMessageDialog(this, Lokalizue1tor.getText("trida")+ " "+ Nastavenued.getJménoTřídyFraktálu()+ "\n"+Lokalizue1tor.getText("neimplementuje"), Lokalizue1tor.getText("upozorneni"), JOptionPane.ERROR_MESSAGE); 
+           JOptionPane.showMessageDialog(this, Lokalizátor.getText("trida")+ " "+ Nastavení.getJménoTřídyFraktálu()+ "\n"+Lokalizátor.getText("neimplementuje"), Lokalizátor.getText("upozorneni"), JOptionPane.ERROR_MESSAGE); 
         }
     }
     
@@ -173,7 +173,7 @@ public class Okno extends JFrame {
      * @throws IllegalAccessException   zakázán přístup ke konstruktoru
      */
     public static Vufdpou10detFraktue1lu načtiTříduFraktálu() throws ClassNotFoundException, InstantiationException, IllegalAccessException{        
-        Class<?> třída = Class.forName(Nastavenued.getJménoTřídyFraktálu());
+        Class<?> třída = Class.forName(Nastavení.getJménoTřídyFraktálu());
         // The cast throws ClassCastException when the named class does not implement the
         // calculation interface; nakresli reports that case separately.
         return (Vufdpou10detFraktue1lu) třída.newInstance();    
@@ -192,9 +192,9 @@ public class Okno extends JFrame {
         // A fresh image is created each time, so a previous drawing is replaced rather than drawn
         // over.
         obrázek = new BufferedImage(šířka, výška, BufferedImage.TYPE_3BYTE_BGR);
-        int barvaFraktálu = Nastavenued.getBarvaFraktálu().getRGB();
-        int barvaPozadí = Nastavenued.getBarvaPozadí().getRGB();
-        int početIterací = Nastavenued.getPočetIterací();
+        int barvaFraktálu = Nastavení.getBarvaFraktálu().getRGB();
+        int barvaPozadí = Nastavení.getBarvaPozadí().getRGB();
+        int početIterací = Nastavení.getPočetIterací();
         for(int i = 0; i < šířka; i++) {
             for(int j = 0; j < výška; j++) {
                 // Only points that never diverged keep the full iteration count, so the image has
@@ -229,17 +229,17 @@ public class Okno extends JFrame {
      * @param ae povinný vstupní paramter, pro kompatibilitu nevyužit
      */
     private void uložObrázek(ActionEvent ae){
-        FileNameExtensionFilter filtrBMP = new FileNameExtensionFilter(Lokalizue1tor.getText("bmp"), "bmp");
-        FileNameExtensionFilter filtrJPG = new FileNameExtensionFilter(Lokalizue1tor.getText("jpg"), "jpg", "jpeg");
+        FileNameExtensionFilter filtrBMP = new FileNameExtensionFilter(Lokalizátor.getText("bmp"), "bmp");
+        FileNameExtensionFilter filtrJPG = new FileNameExtensionFilter(Lokalizátor.getText("jpg"), "jpg", "jpeg");
 
         try {
             JFileChooser jfc = new JFileChooser();
             // The dialog starts in the user's home directory with a default file name ending in
             // .bmp, matching the BMP filter selected next.
             jfc.setCurrentDirectory(new File(System.getProperty("user.home")));
-            jfc.setDialogTitle(Lokalizue1tor.getText("ulozJako"));
+            jfc.setDialogTitle(Lokalizátor.getText("ulozJako"));
             jfc.setDialogType(JFileChooser.SAVE_DIALOG);
-            jfc.setSelectedFile(new File(Lokalizue1tor.getText("obrazek") + ".bmp"));
+            jfc.setSelectedFile(new File(Lokalizátor.getText("obrazek") + ".bmp"));
             jfc.setFileFilter(filtrBMP);
             jfc.addChoosableFileFilter(filtrJPG);
             // The listener keeps the file extension in step with the chosen filter while the
@@ -261,7 +261,7 @@ public class Okno extends JFrame {
                 ImageIO.write(obrázek, formát, vybranýSoubor);
             }
   	} catch (IOException ex) {
-            JOptionPane.showMessageDialog(this, Lokalizue1tor.getText("neulozilSe"), Lokalizue1tor.getText("upozorneni"), JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog(this, Lokalizátor.getText("neulozilSe"), Lokalizátor.getText("upozorneni"), JOptionPane.ERROR_MESSAGE);
         }
         
             
@@ -426,8 +426,8 @@ public class Okno extends JFrame {
                 postup.setVisible(false);
                 nabídkaNakresli.setEnabled(true);
                 tlačítkoSpustitVýpočet.setEnabled(true);
-                JOptionPane.showMessageDialog(Okno.this, Lokalizue1tor.getText("fatal") + "\n" + ex.getCause(),
-                        Lokalizue1tor.getText("chyba"), JOptionPane.ERROR_MESSAGE);
+                JOptionPane.showMessageDialog(Okno.this, Lokalizátor.getText("fatal") + "\n" + ex.getCause(),
+                        Lokalizátor.getText("chyba"), JOptionPane.ERROR_MESSAGE);
                 return;
             }
             obrázek = vybarviObrázek(pixely.length, pixely[0].length);

@@ -21,7 +21,7 @@ import peltavex.Přepravka;
 
 class Prohluedu17eeu10dHistorie extends JDialog {
     public Prohluedu17eeu10dHistorie(Okno rodič, Historie historie, ArrayList<Historie.Polou17eka> seznamHistorie) {
-        super(rodič, Lokalizue1tor.getText("titulekProhlizecHistorie"), true);
+        super(rodič, Lokalizátor.getText("titulekProhlizecHistorie"), true);
         this.historie = historie;
         this.seznamHistorie = seznamHistorie;
         inicializace();
@@ -31,7 +31,7 @@ class Prohluedu17eeu10dHistorie extends JDialog {
         setBounds(100, 100, 400, 300);
         setResizable(true);
         setLayout(new BorderLayout());
-        getRootPane().registerKeyboardAction(ae -> Nue1povu11bda.nápověda(4),
+        getRootPane().registerKeyboardAction(ae -> Nápověda.nápověda(4),
                 null,
                 KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_F1, 0),
                 JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
@@ -96,8 +96,8 @@ class Prohluedu17eeu10dHistorie extends JDialog {
     private final Color barvaVýběru = Color.red;
 
     private final JPanel panelTlačítek = new JPanel();
-    private final JButton tlačítkoOK = new JButton(Lokalizue1tor.getText("tlacitkoOK"));
-    private final JButton tlačítkoStorno = new JButton(Lokalizue1tor.getText("tlacitkoStorno"));
+    private final JButton tlačítkoOK = new JButton(Lokalizátor.getText("tlacitkoOK"));
+    private final JButton tlačítkoStorno = new JButton(Lokalizátor.getText("tlacitkoStorno"));
     
     private final JPanel panelNáhledů = new JPanel();
     private Nue1hled[] obrázky = null;

@@ -60,17 +60,17 @@ public class UdanikLannetix implements Fraktál{
         int[][] výsledek = new int[šířka][výška];
         // The mapping constants are recomputed from the current panel size before any pixel is
         // mapped to a complex number.
-        Nastavenued.aktualizujKonstanty(kreslicíPanel);
+        Nastavení.aktualizujKonstanty(kreslicíPanel);
         for (int i = 0; i < šířka; i++) {
             for (int j = 0; j < výška; j++) {
-                Cplx z0 = new Cplx(Nastavenued.x(i), Nastavenued.y(j));
+                Cplx z0 = new Cplx(Nastavení.x(i), Nastavení.y(j));
                 Cplx z1 = výpočet.první(z0);
                 // A point that never diverges keeps the full iteration count; a point that
                 // diverges stores the step index, always below that count.
-                výsledek[i][j] = Nastavenued.getPočetIterací();
-                for (int k = 0; k < Nastavenued.getPočetIterací(); k++) {
+                výsledek[i][j] = Nastavení.getPočetIterací();
+                for (int k = 0; k < Nastavení.getPočetIterací(); k++) {
                     z1 = výpočet.další(z1);
-                    if (Nastavenued.diverguje(z1)) {
+                    if (Nastavení.diverguje(z1)) {
                         výsledek[i][j] = k;
                         break;
                     }

@@ -142,10 +142,10 @@ class Vyber {
     private void nakresliVýběr() {
         // Panel pixel coordinates are converted to fractal coordinates; min/max keep od ≤ do
         // whichever way the mouse was dragged.
-        Nastavenued.setX_od(Nastavenued.x(Math.min(x1, x2)));
-        Nastavenued.setX_do(Nastavenued.x(Math.max(x1, x2)));
-        Nastavenued.setY_od(Nastavenued.y(Math.min(y1, y2)));
-        Nastavenued.setY_do(Nastavenued.y(Math.max(y1, y2)));
+        Nastavení.setX_od(Nastavení.x(Math.min(x1, x2)));
+        Nastavení.setX_do(Nastavení.x(Math.max(x1, x2)));
+        Nastavení.setY_od(Nastavení.y(Math.min(y1, y2)));
+        Nastavení.setY_do(Nastavení.y(Math.max(y1, y2)));
         dialogNastavení.načtiNastavení();
         // A null event is passed; nakresli does not use it.
         okno.nakresli(null);
@@ -165,6 +165,6 @@ class Vyber {
     private final float[] čárkování = { 4f, 3f, 1f, 3f };  // čárkování pera pro kreslení výběru
     private final Stroke pero = new BasicStroke(1,BasicStroke.CAP_BUTT,BasicStroke.JOIN_MITER,2f,čárkování,0);
     private final JPopupMenu příručníNabídka = new JPopupMenu();
-    private final JMenuItem nabídkaZrušVýběr = new JMenuItem(Lokalizue1tor.getText("zrusVyber"));
-    private final JMenuItem nabídbaNakresliVýběr = new JMenuItem(Lokalizue1tor.getText("nakresliVyber"));
+    private final JMenuItem nabídkaZrušVýběr = new JMenuItem(Lokalizátor.getText("zrusVyber"));
+    private final JMenuItem nabídbaNakresliVýběr = new JMenuItem(Lokalizátor.getText("nakresliVyber"));
 }

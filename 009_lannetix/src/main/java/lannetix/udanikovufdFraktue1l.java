@@ -22,7 +22,7 @@ public class udanikovufdFraktue1l implements Fraktál {
             // fails for every column.
             třídaFraktálu = Okno.načtiTřídu();
         } catch (ClassNotFoundException cnf) {
-            JOptionPane.showMessageDialog(null, Lokalizue1tor.getText("instalovanouNelzePouzit"), Lokalizue1tor.getText("chyba"), JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog(null, Lokalizátor.getText("instalovanouNelzePouzit"), Lokalizátor.getText("chyba"), JOptionPane.ERROR_MESSAGE);
         }
     }
  
@@ -44,11 +44,11 @@ public class udanikovufdFraktue1l implements Fraktál {
         // Indexed by column then row, matching the per-column split of the work.
         výsledek = new int[šířka][výška];
 	// Must run before x and y are called for the new image size.
-	Nastavenued.aktualizujKonstanty(panel);
+	Nastavení.aktualizujKonstanty(panel);
         IntStream proud = IntStream.iterate(0,n -> n+1).limit(šířka);
         // In parallel each column writes only its own výsledek[i], so no locking is needed beyond
         // the counter.
-        if(Nastavenued.isParalelně()) {proud = proud.parallel();}
+        if(Nastavení.isParalelně()) {proud = proud.parallel();}
         proud.forEach(n -> vypočtiSloupec(n));
         return (výsledek);
     }
@@ -58,12 +58,12 @@ public class udanikovufdFraktue1l implements Fraktál {
 	    // One instance per column, so parallel columns share no iteration state.
 	    Vufdpou10detFraktue1lu výpočet = Okno.vytvořInstanci(třídaFraktálu);
 	    for(int j = 0; j < výška; j++) {
-		Cplx z0 = new Cplx(Nastavenued.x(i),Nastavenued.y(j));
+		Cplx z0 = new Cplx(Nastavení.x(i),Nastavení.y(j));
 		Cplx z1 = výpočet.první(z0);
-		výsledek[i][j] = Nastavenued.getPočetIterací();  // hodnota znamenající, že bod patří do množiny
-		for(int k = 0; k < Nastavenued.getPočetIterací(); k++) {
+		výsledek[i][j] = Nastavení.getPočetIterací();  // hodnota znamenající, že bod patří do množiny
+		for(int k = 0; k < Nastavení.getPočetIterací(); k++) {
 		    z1 = výpočet.další(z1);
-		    if(Nastavenued.diverguje(z1)) { // posloupnost diverguje, konec iterace
+		    if(Nastavení.diverguje(z1)) { // posloupnost diverguje, konec iterace
 			// Escape iteration k is stored; a point that never diverges keeps the iteration count.
 			výsledek[i][j] = k;
 			break;
@@ -77,7 +77,7 @@ public class udanikovufdFraktue1l implements Fraktál {
 		SwingUtilities.invokeLater(() -> teploměr.setValue(100 * hotovo /  šířka)); // incrementAndGet vrací již zvýšenou hodnotu
 	    }
 	} catch (ReflectiveOperationException roe) {
-	    JOptionPane.showMessageDialog(null, Lokalizue1tor.getText("instalovanouNelzePouzit"), Lokalizue1tor.getText("chyba"), JOptionPane.ERROR_MESSAGE);			
+	    JOptionPane.showMessageDialog(null, Lokalizátor.getText("instalovanouNelzePouzit"), Lokalizátor.getText("chyba"), JOptionPane.ERROR_MESSAGE);			
 	}
     }
 

@@ -46,7 +46,7 @@ import peltavex.Vufdpou10detFraktue1lu;
 public class Okno extends JFrame {
     
     public Okno() {
-        super(Lokalizue1tor.getText("titulOknaProgramu"));
+        super(Lokalizátor.getText("titulOknaProgramu"));
         // Closing is routed through konec() so settings are written to the XML file before
         // System.exit; the default close would skip that save.
         setDefaultCloseOperation(DO_NOTHING_ON_CLOSE); // abychom si mohli uložit nastavení
@@ -71,15 +71,15 @@ public class Okno extends JFrame {
         metodyKreslení.put(Zpu16fsobKreslenued.PLYNULÝ_PŘECHOD, (Kreslenued) this::vybarviObrázekPlynule);
         // Picks the painter for the current drawing mode; nakresli() looks it up again before each
         // run because the mode may have changed in the settings dialog.
-        kreslení = metodyKreslení.get(Nastavenued.getZpůsobKreslení());
+        kreslení = metodyKreslení.get(Nastavení.getZpůsobKreslení());
     }
 
     private void přidejTlačítkoNaPanel(JButton tlačítko, 
             String klíčIkony, String klíčBubliny, ActionListener obsluha) {
         // The icon file name comes from the localisation table and is loaded relative to
         // Přístup, so each key must name a resource beside that class.
-        tlačítko.setIcon(new ImageIcon(Přístup.class.getResource(Lokalizue1tor.getText(klíčIkony))));
-        tlačítko.setToolTipText(Lokalizue1tor.getText(klíčBubliny));
+        tlačítko.setIcon(new ImageIcon(Přístup.class.getResource(Lokalizátor.getText(klíčIkony))));
+        tlačítko.setToolTipText(Lokalizátor.getText(klíčBubliny));
         tlačítko.addActionListener(obsluha);
         panelNástrojů.add(tlačítko);
     }
@@ -107,40 +107,40 @@ public class Okno extends JFrame {
     }
     
     private void vytvořNabídkuNápověda() {
-        nabídkaOProgramu.setText(Lokalizue1tor.getText("nabidkaOProgramu"));
-        nabídkaIndex.setText(Lokalizue1tor.getText("nabidkaIndex"));
+        nabídkaOProgramu.setText(Lokalizátor.getText("nabidkaOProgramu"));
+        nabídkaIndex.setText(Lokalizátor.getText("nabidkaIndex"));
         nabídkaNápověda.add(nabídkaIndex);
         nabídkaNápověda.addSeparator();
         nabídkaNápověda.add(nabídkaOProgramu);
         nabídkaIndex.addActionListener(this::otevřiNápovědu);
         nabídkaOProgramu.addActionListener(ae -> 
                 JOptionPane.showMessageDialog(this, 
-                        Lokalizue1tor.getText("vysvetleni") + "\n© Ukázkové studio 2015",
-                        Lokalizue1tor.getText("titulekOProg"), JOptionPane.INFORMATION_MESSAGE, 
+                        Lokalizátor.getText("vysvetleni") + "\n© Ukázkové studio 2015",
+                        Lokalizátor.getText("titulekOProg"), JOptionPane.INFORMATION_MESSAGE, 
                         ikona("logo")));
     }
     
     private void vytvořNabídkuNastavení() {
-        nabídkaUpravit.setText(Lokalizue1tor.getText("nabidkaUpravit"));
-        nabídkaObnovitVýchozí.setText(Lokalizue1tor.getText("nabidkaObnovit"));
+        nabídkaUpravit.setText(Lokalizátor.getText("nabidkaUpravit"));
+        nabídkaObnovitVýchozí.setText(Lokalizátor.getText("nabidkaObnovit"));
         nabídkaNastavení.add(nabídkaUpravit);
         nabídkaNastavení.add(nabídkaObnovitVýchozí);
         nabídkaNastavení.add(nabídkaOdinstalovat);
         nabídkaUpravit.addActionListener(this::otevřiDialogNastavení);
         nabídkaObnovitVýchozí.addActionListener(this::obnovaVýchozíhoNastavení);
-        nabídkaOdinstalovat.setText(Lokalizue1tor.getText("nabidkaOdinstalovat"));
+        nabídkaOdinstalovat.setText(Lokalizátor.getText("nabidkaOdinstalovat"));
         nabídkaOdinstalovat.addActionListener(ae -> {
             // Resets only the fractal list, then reloads the dialog so it shows the reset values.
-            Nastavenued.výchozíFraktály(); 
+            Nastavení.výchozíFraktály(); 
             dialogNastavení.načtiNastavení();
         });
     }
 
     private void vytvořNabídkuObrázek() {
-        nabídkaNový.setText(Lokalizue1tor.getText("nabidkaNovy"));
-        nabídkaNakresli.setText(Lokalizue1tor.getText("nabidkaNakreslit"));
-        nabídkaUložit.setText(Lokalizue1tor.getText("nabidkaUlozit"));
-        nabídkaKonec.setText(Lokalizue1tor.getText("nabidkaKonec"));
+        nabídkaNový.setText(Lokalizátor.getText("nabidkaNovy"));
+        nabídkaNakresli.setText(Lokalizátor.getText("nabidkaNakreslit"));
+        nabídkaUložit.setText(Lokalizátor.getText("nabidkaUlozit"));
+        nabídkaKonec.setText(Lokalizátor.getText("nabidkaKonec"));
         nabídkaObrázek.add(nabídkaNový);
         nabídkaObrázek.add(nabídkaNakresli);
         nabídkaObrázek.add(nabídkaUložit);
@@ -156,9 +156,9 @@ public class Okno extends JFrame {
     
     private void vytvořHlavníNabídku() {
         setJMenuBar(menuBar);
-        nabídkaObrázek.setText(Lokalizue1tor.getText("nabidkaObrazek"));
-        nabídkaNastavení.setText(Lokalizue1tor.getText("nabidkaNastaveni"));
-        nabídkaNápověda.setText(Lokalizue1tor.getText("nabidkaNapoveda"));
+        nabídkaObrázek.setText(Lokalizátor.getText("nabidkaObrazek"));
+        nabídkaNastavení.setText(Lokalizátor.getText("nabidkaNastaveni"));
+        nabídkaNápověda.setText(Lokalizátor.getText("nabidkaNapoveda"));
         menuBar.add(nabídkaObrázek);
         menuBar.add(nabídkaNastavení);
         menuBar.add(nabídkaNápověda);
@@ -182,33 +182,33 @@ public class Okno extends JFrame {
         setIconImage(ikona("ikona").getImage());
         // Both keys are bound on the root pane with WHEN_ANCESTOR_OF_FOCUSED_COMPONENT, so they
         // work whichever child has focus.
-        getRootPane().registerKeyboardAction(ae -> Nue1povu11bda.nápověda(0), null, 
+        getRootPane().registerKeyboardAction(ae -> Nápověda.nápověda(0), null, 
                 KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
         getRootPane().registerKeyboardAction(ae -> výběr.stisknutoEsc(), null, 
                 KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
     }
     
     private ImageIcon ikona(String jméno) {
-        return new ImageIcon(Přístup.class.getResource(Lokalizue1tor.getText(jméno)));
+        return new ImageIcon(Přístup.class.getResource(Lokalizátor.getText(jméno)));
     }
     
-    private void otevřiNápovědu(ActionEvent ae) { Nue1povu11bda.nápověda(0); }
+    private void otevřiNápovědu(ActionEvent ae) { Nápověda.nápověda(0); }
     
     private void obnovaVýchozíhoNastavení(ActionEvent ae) {
         // Restores default values, then reloads the dialog so it does not keep showing the old
         // ones.
-        Nastavenued.výchozíÚdaje();
+        Nastavení.výchozíÚdaje();
         dialogNastavení.načtiNastavení();
     }
     
     private void konec() {
         try {
             // A failed save only shows a notice; the program still exits.
-            Konfigurau10dnuedSoubor.uložNastaveníDoXmlSouboru();
+            KonfiguračníSoubor.uložNastaveníDoXmlSouboru();
         } catch (IOException | ParserConfigurationException ioe) {
             JOptionPane.showMessageDialog(rootPane,
-                    Lokalizue1tor.getText("neulozilCfg"),
-                    Lokalizue1tor.getText("upozorneni"), JOptionPane.INFORMATION_MESSAGE);
+                    Lokalizátor.getText("neulozilCfg"),
+                    Lokalizátor.getText("upozorneni"), JOptionPane.INFORMATION_MESSAGE);
         }
         System.exit(0);
     }
@@ -226,7 +226,7 @@ public class Okno extends JFrame {
         výběr.zrušVýběr();
         // The drawing mode is read again here so a change made in the settings takes effect on the
         // next drawing.
-        kreslení = metodyKreslení.get(Nastavenued.getZpůsobKreslení());
+        kreslení = metodyKreslení.get(Nastavení.getZpůsobKreslení());
         try {
             // The image is computed at the panel's current size; resizing during the run does not
             // change it.
@@ -241,19 +241,19 @@ public class Okno extends JFrame {
             výpočet.execute();
         } catch (ClassNotFoundException ex) {
             JOptionPane.showMessageDialog(this, 
-                    Lokalizue1tor.getText("nepodariloSeNacist") + " " + Nastavenued.getJménoTřídyFraktálu() + 
-                            "\n " + Lokalizue1tor.getText("proVypocet"), 
-                    Lokalizue1tor.getText("upozorneni"), JOptionPane.ERROR_MESSAGE);
+                    Lokalizátor.getText("nepodariloSeNacist") + " " + Nastavení.getJménoTřídyFraktálu() + 
+                            "\n " + Lokalizátor.getText("proVypocet"), 
+                    Lokalizátor.getText("upozorneni"), JOptionPane.ERROR_MESSAGE);
         } catch (InstantiationException | IllegalAccessException ex) {
             JOptionPane.showMessageDialog(this, 
-                    Lokalizue1tor.getText("nepodriloSeVytvorit") + " " + Nastavenued.getJménoTřídyFraktálu() + 
-                            "\n " + Lokalizue1tor.getText("instanci"), 
-                    Lokalizue1tor.getText("upozorneni"), JOptionPane.ERROR_MESSAGE);
+                    Lokalizátor.getText("nepodriloSeVytvorit") + " " + Nastavení.getJménoTřídyFraktálu() + 
+                            "\n " + Lokalizátor.getText("instanci"), 
+                    Lokalizátor.getText("upozorneni"), JOptionPane.ERROR_MESSAGE);
         } catch (ClassCastException ec) {
             JOptionPane.showMessageDialog(this, 
-                    Lokalizue1tor.getText("trida") + " " + Nastavenued.getJménoTřídyFraktálu() + "\n" +
-                            Lokalizue1tor.getText("neimplementuje"), 
-                    Lokalizue1tor.getText("upozorneni"), JOptionPane.ERROR_MESSAGE);
+                    Lokalizátor.getText("trida") + " " + Nastavení.getJménoTřídyFraktálu() + "\n" +
+                            Lokalizátor.getText("neimplementuje"), 
+                    Lokalizátor.getText("upozorneni"), JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -269,7 +269,7 @@ public class Okno extends JFrame {
             throws ClassNotFoundException, InstantiationException, IllegalAccessException {
         // The class name comes from the settings. The class must have an accessible no-argument
         // constructor. The cast throws ClassCastException if it does not implement the interface.
-        Class<?> třída = Class.forName(Nastavenued.getJménoTřídyFraktálu());
+        Class<?> třída = Class.forName(Nastavení.getJménoTřídyFraktálu());
         return (Vufdpou10detFraktue1lu) třída.newInstance();
     }
     
@@ -283,14 +283,14 @@ public class Okno extends JFrame {
         int šířka = rozměrObrázku.width;
         int výška = rozměrObrázku.height;
         obrázek = new BufferedImage(šířka, výška, BufferedImage.TYPE_3BYTE_BGR);
-        int početIterací = Nastavenued.getPočetIterací();
-        int barvaFraktálu = Nastavenued.getBarvaFraktálu().getRGB();
-        int startR = Nastavenued.getBarvaFraktálu().getRed();
-        int startG = Nastavenued.getBarvaFraktálu().getGreen();
-        int startB = Nastavenued.getBarvaFraktálu().getBlue();
-        int cílR = Nastavenued.getBarvaPozadí().getRed();
-        int cílG = Nastavenued.getBarvaPozadí().getGreen();
-        int cílB = Nastavenued.getBarvaPozadí().getBlue();
+        int početIterací = Nastavení.getPočetIterací();
+        int barvaFraktálu = Nastavení.getBarvaFraktálu().getRGB();
+        int startR = Nastavení.getBarvaFraktálu().getRed();
+        int startG = Nastavení.getBarvaFraktálu().getGreen();
+        int startB = Nastavení.getBarvaFraktálu().getBlue();
+        int cílR = Nastavení.getBarvaPozadí().getRed();
+        int cílG = Nastavení.getBarvaPozadí().getGreen();
+        int cílB = Nastavení.getBarvaPozadí().getBlue();
         for (int i = 0; i < šířka; i++) {
             for (int j = 0; j < výška; j++) {
                 // A pixel that reached the iteration limit is treated as inside the fractal and
@@ -336,9 +336,9 @@ public class Okno extends JFrame {
         int šířka = rozměrObrázku.width;
         int výška = rozměrObrázku.height;
         obrázek = new BufferedImage(šířka, výška, BufferedImage.TYPE_3BYTE_BGR);
-        int barvaFraktálu = Nastavenued.getBarvaFraktálu().getRGB();
-        int barvaPozadí = Nastavenued.getBarvaPozadí().getRGB();
-        int početIterací = Nastavenued.getPočetIterací();
+        int barvaFraktálu = Nastavení.getBarvaFraktálu().getRGB();
+        int barvaPozadí = Nastavení.getBarvaPozadí().getRGB();
+        int početIterací = Nastavení.getPočetIterací();
         for (int i = 0; i < šířka; i++) {
             for (int j = 0; j < výška; j++) {
                 // The same limit test as the smooth mode, but with no gradient: there are exactly
@@ -382,15 +382,15 @@ public class Okno extends JFrame {
      */
     private void uložObrázek(ActionEvent ae) {
         FileNameExtensionFilter filtrBMP = 
-                new FileNameExtensionFilter(Lokalizue1tor.getText("bmp"), "bmp");
+                new FileNameExtensionFilter(Lokalizátor.getText("bmp"), "bmp");
         FileNameExtensionFilter filtrJPG =
-                new FileNameExtensionFilter(Lokalizue1tor.getText("jpg"), "jpg", "jpeg");
+                new FileNameExtensionFilter(Lokalizátor.getText("jpg"), "jpg", "jpeg");
         try {
             JFileChooser jfc = new JFileChooser();
             jfc.setCurrentDirectory(new File(System.getProperty("user.home")));
-            jfc.setDialogTitle(Lokalizue1tor.getText("ulozJako"));
+            jfc.setDialogTitle(Lokalizátor.getText("ulozJako"));
             jfc.setDialogType(JFileChooser.SAVE_DIALOG);
-            jfc.setSelectedFile(new File(Lokalizue1tor.getText("obrazek") + ".bmp"));
+            jfc.setSelectedFile(new File(Lokalizátor.getText("obrazek") + ".bmp"));
             jfc.setFileFilter(filtrBMP);
             jfc.addChoosableFileFilter(filtrJPG);
             jfc.addPropertyChangeListener(pce -> změnaPřípony(pce, jfc, filtrJPG, filtrBMP));
@@ -406,8 +406,8 @@ public class Okno extends JFrame {
             }
         } catch (IOException ex) {
             JOptionPane.showMessageDialog(this, 
-                    Lokalizue1tor.getText("neulozilSe"),
-                    Lokalizue1tor.getText("upozorneni"), JOptionPane.ERROR_MESSAGE);
+                    Lokalizátor.getText("neulozilSe"),
+                    Lokalizátor.getText("upozorneni"), JOptionPane.ERROR_MESSAGE);
         }
     }
     
@@ -492,8 +492,8 @@ public class Okno extends JFrame {
                 postup.setVisible(false);
                 nabídkaNakresli.setEnabled(true);
                 tlačítkoSpustitVýpočet.setEnabled(true);
-                JOptionPane.showMessageDialog(Okno.this, Lokalizue1tor.getText("fatal") + "\n" + ex.getCause(),
-                        Lokalizue1tor.getText("chyba"), JOptionPane.ERROR_MESSAGE);
+                JOptionPane.showMessageDialog(Okno.this, Lokalizátor.getText("fatal") + "\n" + ex.getCause(),
+                        Lokalizátor.getText("chyba"), JOptionPane.ERROR_MESSAGE);
                 return;
             }
             obrázek = kreslení.vybarvi(rozměr);

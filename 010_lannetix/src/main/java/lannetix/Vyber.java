@@ -142,10 +142,10 @@ class Vyber {
     public void nakresliVýběr() {
         // Panel pixels are converted to fractal coordinates; min/max keep the lower bound first
         // for any drag direction.
-        Nastavenued.setX_od(Nastavenued.x(Math.min(x1, x2)));
-        Nastavenued.setX_do(Nastavenued.x(Math.max(x1, x2)));
-        Nastavenued.setY_od(Nastavenued.y(Math.min(y1, y2)));
-        Nastavenued.setY_do(Nastavenued.y(Math.max(y1, y2)));
+        Nastavení.setX_od(Nastavení.x(Math.min(x1, x2)));
+        Nastavení.setX_do(Nastavení.x(Math.max(x1, x2)));
+        Nastavení.setY_od(Nastavení.y(Math.min(y1, y2)));
+        Nastavení.setY_do(Nastavení.y(Math.max(y1, y2)));
         dialogNastavení.načtiNastavení();
         // The event is null because nakresli does not use it.
         okno.nakresli(null);
@@ -170,6 +170,6 @@ class Vyber {
                 BasicStroke.JOIN_MITER, 2, čárkování, 0);
     
     private final JPopupMenu příručníNabídka = new JPopupMenu();
-    private final JMenuItem nabídkaZrušVýběr = new JMenuItem(Lokalizue1tor.getText("zrusVyber"));
-    private final JMenuItem nabídbaNakresliVýběr = new JMenuItem(Lokalizue1tor.getText("nakresliVyber"));
+    private final JMenuItem nabídkaZrušVýběr = new JMenuItem(Lokalizátor.getText("zrusVyber"));
+    private final JMenuItem nabídbaNakresliVýběr = new JMenuItem(Lokalizátor.getText("nakresliVyber"));
 }

@@ -41,7 +41,7 @@ public class udanikovufdFraktue1l implements Fraktál {
         šířka = rozměrObrázku.width;     
         výška = rozměrObrázku.height;     
         výsledek = new int[šířka][výška];
-        Nastavenued.aktualizujKonstanty(rozměrObrázku);
+        Nastavení.aktualizujKonstanty(rozměrObrázku);
         // Columns run in parallel; each task writes only its own column of výsledek, so the writes
         // never overlap.
         IntStream.iterate(0, n -> n+1)
@@ -54,14 +54,14 @@ public class udanikovufdFraktue1l implements Fraktál {
     private void vypočtiSloupec(int i){        
         for (int j = 0; j < výška; j++){
             // Each pixel's coordinates come from the constants updated above for this image size.
-            Cplx z0 = new Cplx(Nastavenued.x(i), Nastavenued.y(j));        
+            Cplx z0 = new Cplx(Nastavení.x(i), Nastavení.y(j));        
             Cplx z1 = výpočet.první(z0);
-            int početIterací = Nastavenued.getPočetIterací();
+            int početIterací = Nastavení.getPočetIterací();
             // Points that never diverge keep the maximum iteration count.
             výsledek[i][j] = početIterací;
             for (int k = 0; k <  početIterací; ++k){
                 z1 = výpočet.další(z1);
-                if (Nastavenued.diverguje(z1)){
+                if (Nastavení.diverguje(z1)){
                     výsledek[i][j] = k;
                     break;
                 }

@@ -21,8 +21,8 @@ import javax.swing.JTabbedPane;
 import javax.swing.KeyStroke;
 
 /**
- * Modal settings dialog with three tabs; OK copies the fields into Nastavenued, Storno discards
- * edits by reloading the fields from Nastavenued.
+ * Modal settings dialog with three tabs; OK copies the fields into Nastavení, Storno discards
+ * edits by reloading the fields from Nastavení.
  */
 public final class DialogNastavenued extends JDialog {
 
@@ -33,43 +33,43 @@ public final class DialogNastavenued extends JDialog {
     public DialogNastavenued(JFrame rodič) {
         // The third argument true makes the dialog modal, so the owner frame is blocked while it
         // is shown.
-        super(rodič, Lokalizue1tor.getText("titulekNastaveni"), true);
+        super(rodič, Lokalizátor.getText("titulekNastaveni"), true);
 
         // Vytvoření komponent a jejich umístění
         init();
 
-        // Načtení konstant z třídy Nastavenued
+        // Načtení konstant z třídy Nastavení
         načtiNastavení();
     }
 
     /**
-     * Načte hodnoty uživatelského nastavení ze třídy Nastavenued do komponent
+     * Načte hodnoty uživatelského nastavení ze třídy Nastavení do komponent
      * v dialogu.
      */
     public void načtiNastavení() {
-        // Bounds are formatted through Lokalizue1tor so that reading them back with
-        // Lokalizue1tor.getDouble on OK uses the same number format.
-        kjpRozměry.setX_Od(Lokalizue1tor.formátuj(Nastavenued.getX_od()));
-        kjpRozměry.setX_Do(Lokalizue1tor.formátuj(Nastavenued.getX_do()));
-        kjpRozměry.setY_Od(Lokalizue1tor.formátuj(Nastavenued.getY_od()));
-        kjpRozměry.setY_Do(Lokalizue1tor.formátuj(Nastavenued.getY_do()));
-        kjpBarvyAVýpočet.setPočetIterací("" + Nastavenued.getPočetIterací());
-        kjpBarvyAVýpočet.setMezDivergence("" + Nastavenued.getMezDivergence());
-        kjpBarvyAVýpočet.setBarvaFraktálu(Nastavenued.getBarvaFraktálu());
-        kjpBarvyAVýpočet.setZpůsobKreslení(Nastavenued.getZpůsobKreslení());
-        kjpBarvyAVýpočet.setBarvaPozadí(Nastavenued.getBarvaPozadí());
+        // Bounds are formatted through Lokalizátor so that reading them back with
+        // Lokalizátor.getDouble on OK uses the same number format.
+        kjpRozměry.setX_Od(Lokalizátor.formátuj(Nastavení.getX_od()));
+        kjpRozměry.setX_Do(Lokalizátor.formátuj(Nastavení.getX_do()));
+        kjpRozměry.setY_Od(Lokalizátor.formátuj(Nastavení.getY_od()));
+        kjpRozměry.setY_Do(Lokalizátor.formátuj(Nastavení.getY_do()));
+        kjpBarvyAVýpočet.setPočetIterací("" + Nastavení.getPočetIterací());
+        kjpBarvyAVýpočet.setMezDivergence("" + Nastavení.getMezDivergence());
+        kjpBarvyAVýpočet.setBarvaFraktálu(Nastavení.getBarvaFraktálu());
+        kjpBarvyAVýpočet.setZpůsobKreslení(Nastavení.getZpůsobKreslení());
+        kjpBarvyAVýpočet.setBarvaPozadí(Nastavení.getBarvaPozadí());
 
         // The list is filled before the loop below, because the selection index refers to
         // positions in this same array.
-        String[] jménaFraktálů = Nastavenued.getJménaFraktálů();
+        String[] jménaFraktálů = Nastavení.getJménaFraktálů();
         kjpFraktál.nastavJménaFraktálů(jménaFraktálů);
 
         // Selects the entry whose class name matches the current fractal, ignoring surrounding
         // spaces. If nothing matches, no selection is set by this loop.
         int i = 0;
         for (String s : jménaFraktálů){
-            if (Nastavenued.getJménoTřídyFraktálu(s).trim().equals(
-                    Nastavenued.getJménoTřídyFraktálu().trim())){
+            if (Nastavení.getJménoTřídyFraktálu(s).trim().equals(
+                    Nastavení.getJménoTřídyFraktálu().trim())){
                 kjpFraktál.nastavVybranýFraktál(i);
                 break;
             }
@@ -119,7 +119,7 @@ public final class DialogNastavenued extends JDialog {
                 javax.swing.KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0),
                 JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 
-        // Hiding comes first, then the fields are reset from Nastavenued, so edits left after a
+        // Hiding comes first, then the fields are reset from Nastavení, so edits left after a
         // cancel do not show on the next opening.
         tlačítkoStorno.addActionListener((ActionEvent ae) -> {
             setVisible(false);
@@ -137,17 +137,17 @@ public final class DialogNastavenued extends JDialog {
         panelTlačítek.setLayout(new FlowLayout());
 
         // Text pro tlačítka.
-        tlačítkoOK.setText(Lokalizue1tor.getText("tlacitkoOK"));
-        tlačítkoStorno.setText(Lokalizue1tor.getText("tlacitkoStorno"));
+        tlačítkoOK.setText(Lokalizátor.getText("tlacitkoOK"));
+        tlačítkoStorno.setText(Lokalizátor.getText("tlacitkoStorno"));
 
         // Umístění tlačítek do panelu tlačítek na pozice
         panelTlačítek.add(tlačítkoOK);
         panelTlačítek.add(tlačítkoStorno);
 
         // Vytvoření záložek na panelu karet.
-        panelZáložek.addTab(Lokalizue1tor.getText("rozmery"), rozměry);
-        panelZáložek.addTab(Lokalizue1tor.getText("barvy"), barvyAVýpočet);
-        panelZáložek.addTab(Lokalizue1tor.getText("lannetix"), fraktál);
+        panelZáložek.addTab(Lokalizátor.getText("rozmery"), rozměry);
+        panelZáložek.addTab(Lokalizátor.getText("barvy"), barvyAVýpočet);
+        panelZáložek.addTab(Lokalizátor.getText("lannetix"), fraktál);
 
         // Nastavení layoutu uvnitř záložek.
         jižníPanelRozměry.setLayout(null);
@@ -195,48 +195,48 @@ public final class DialogNastavenued extends JDialog {
     }
 
     /**
-     * Převezme hodnoty z komponent dialogu do třídy Nastavenued. Při chybném
+     * Převezme hodnoty z komponent dialogu do třídy Nastavení. Při chybném
      * čísle zobrazí chybové hlášení a nastavení nezmění.
      *
      * @return true pokud není chybový stav jinak false
      */
     private boolean načtenoUživatelskéNastavení() {
-        // All values are parsed before any setter runs, so a bad number leaves Nastavenued
+        // All values are parsed before any setter runs, so a bad number leaves Nastavení
         // completely unchanged.
         try {
             Color barvaFraktálu = kjpBarvyAVýpočet.getBarvaFraktálu();
             Color barvaPozadí = kjpBarvyAVýpočet.getBarvaPozadí();
 
-            double x_od = Lokalizue1tor.getDouble(kjpRozměry.getX_Od());
-            double x_do = Lokalizue1tor.getDouble(kjpRozměry.getX_Do());
-            double y_od = Lokalizue1tor.getDouble(kjpRozměry.getY_Od());
-            double y_do = Lokalizue1tor.getDouble(kjpRozměry.getY_Do());
-            int početIterací = Lokalizue1tor.
+            double x_od = Lokalizátor.getDouble(kjpRozměry.getX_Od());
+            double x_do = Lokalizátor.getDouble(kjpRozměry.getX_Do());
+            double y_od = Lokalizátor.getDouble(kjpRozměry.getY_Od());
+            double y_do = Lokalizátor.getDouble(kjpRozměry.getY_Do());
+            int početIterací = Lokalizátor.
                     getInt(kjpBarvyAVýpočet.getPočetiterací());
             // The limit is a real number, so a fractional limit is kept.
-            double mezDivergence = Lokalizue1tor.
+            double mezDivergence = Lokalizátor.
                     getDouble(kjpBarvyAVýpočet.getMezDivergence());
 
-            Nastavenued.setBarvaFraktálu(barvaFraktálu);
-            Nastavenued.setBarvaPozadí(barvaPozadí);
-            Nastavenued.setX_od(x_od);
-            Nastavenued.setX_do(x_do);
-            Nastavenued.setY_od(y_od);
-            Nastavenued.setY_do(y_do);
-            Nastavenued.setPočetIterací(početIterací);
-            Nastavenued.setMezDivergence(mezDivergence);
+            Nastavení.setBarvaFraktálu(barvaFraktálu);
+            Nastavení.setBarvaPozadí(barvaPozadí);
+            Nastavení.setX_od(x_od);
+            Nastavení.setX_do(x_do);
+            Nastavení.setY_od(y_od);
+            Nastavení.setY_do(y_do);
+            Nastavení.setPočetIterací(početIterací);
+            Nastavení.setMezDivergence(mezDivergence);
 
-            Nastavenued.setZpůsobKreslení(kjpBarvyAVýpočet.getZpůsobKreslení());
+            Nastavení.setZpůsobKreslení(kjpBarvyAVýpočet.getZpůsobKreslení());
             // With no list selection, the current fractal class is kept.
             if(kjpFraktál.vybranáHodnotaVSeznamu() != null){
-                String třída = Nastavenued.getJménoTřídyFraktálu(
+                String třída = Nastavení.getJménoTřídyFraktálu(
                         kjpFraktál.vybranáHodnotaVSeznamu());
-                Nastavenued.setJménoTřídyFraktálu(třída);
+                Nastavení.setJménoTřídyFraktálu(třída);
             }
         } catch (ParseException | NumberFormatException e) {
             JOptionPane.showMessageDialog(this,
                     e.getMessage(),
-                    Lokalizue1tor.getText("chybaCisla"),
+                    Lokalizátor.getText("chybaCisla"),
                     JOptionPane.ERROR_MESSAGE);
             return false;
         }
@@ -253,7 +253,7 @@ public final class DialogNastavenued extends JDialog {
         if (ke.getKeyCode() == KeyEvent.VK_F1) {
             // Help topics are numbered from 1 while tab indexes start at 0, so the first tab opens
             // topic 1.
-            Nue1povu11bda.nápověda(panelZáložek.getSelectedIndex() + 1);
+            Nápověda.nápověda(panelZáložek.getSelectedIndex() + 1);
         }
     }
 
@@ -277,17 +277,17 @@ public final class DialogNastavenued extends JDialog {
 
     /* Titulek pro záložku Nastavení rozměrů. */
     private final JLabel labelVysvětlení = new JLabel(
-            "    " + Lokalizue1tor.getText("nadpisRozmery"));
+            "    " + Lokalizátor.getText("nadpisRozmery"));
 
     /* Jižní panel využitý v Barvy a výpočet. */
     private final JPanel jižníPanelVýpočet = new JPanel();
     /* Titulek pro záložku Barvy a výpočet. */
     private final JLabel labelVýpočet = new JLabel(
-            "    " + Lokalizue1tor.getText("nadpisParametry"));
+            "    " + Lokalizátor.getText("nadpisParametry"));
 
     /* Titulek pro záložku Výběr fraktálu. */
     private final JLabel labelFraktál = new JLabel(
-            "    " + Lokalizue1tor.getText("nadpisLannetix"));
+            "    " + Lokalizátor.getText("nadpisLannetix"));
 
     /* Jižní panel využitý v Výběr fraktálu. */
     private final JPanel jižníPanelFraktál = new JPanel();

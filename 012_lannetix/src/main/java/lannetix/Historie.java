@@ -98,23 +98,23 @@ public class Historie {
     private void převezmiZHistorie() {
         // Převezmi do nastvení potřebna data z historie.
         Polou17eka položka = historie.get(index);
-        Nastavenued.setBarvaFraktálu(položka.getBarvaFraktálu());
-        Nastavenued.setBarvaPozadí(položka.getBarvaPozadí());
-        Nastavenued.setJménoTřídyFraktálu(položka.getJménoTřídyFraktálu());
-        Nastavenued.setMezDivergence(položka.getMezDivergence());
-        Nastavenued.setPočetIterací(položka.getPočetIterací());
-        Nastavenued.setX_od(položka.getX_od());
-        Nastavenued.setX_do(položka.getX_do());
-        Nastavenued.setY_od(položka.getY_od());
-        Nastavenued.setY_do(položka.getY_do());
-        Nastavenued.setZpůsobKreslení(položka.getZpůsobKreslení());
+        Nastavení.setBarvaFraktálu(položka.getBarvaFraktálu());
+        Nastavení.setBarvaPozadí(položka.getBarvaPozadí());
+        Nastavení.setJménoTřídyFraktálu(položka.getJménoTřídyFraktálu());
+        Nastavení.setMezDivergence(položka.getMezDivergence());
+        Nastavení.setPočetIterací(položka.getPočetIterací());
+        Nastavení.setX_od(položka.getX_od());
+        Nastavení.setX_do(položka.getX_do());
+        Nastavení.setY_od(položka.getY_od());
+        Nastavení.setY_do(položka.getY_do());
+        Nastavení.setZpůsobKreslení(položka.getZpůsobKreslení());
 
         // Převezmi do okna obrázek fraktálu z historie.
         okno.setObrázek(položka.getObrázek());
 
         // Runs after all values are copied, so the constants are recomputed from the restored
         // item.
-        Nastavenued.aktualizujKonstanty(okno.getPanel());
+        Nastavení.aktualizujKonstanty(okno.getPanel());
     }
 
     /**
@@ -191,16 +191,16 @@ public class Historie {
     public void uložDoSouboru() {
         FileNameExtensionFilter filtrHistorie
                 = new FileNameExtensionFilter(
-                        Lokalizue1tor.getText("historie"), "hst");
+                        Lokalizátor.getText("historie"), "hst");
 
         try {
             JFileChooser jfc = new JFileChooser();
             // Both dialogs start in the working directory.
             jfc.setCurrentDirectory(new File("."));
             jfc.setFileFilter(filtrHistorie);
-            jfc.setDialogTitle(Lokalizue1tor.getText("ulozJako"));
+            jfc.setDialogTitle(Lokalizátor.getText("ulozJako"));
             jfc.setDialogType(JFileChooser.SAVE_DIALOG);
-            jfc.setSelectedFile(new File(Lokalizue1tor.getText("vychoziJmeno")));
+            jfc.setSelectedFile(new File(Lokalizátor.getText("vychoziJmeno")));
 
             if (jfc.showSaveDialog(null) == JFileChooser.APPROVE_OPTION) {
                 File vybranýSoubor = jfc.getSelectedFile();
@@ -217,8 +217,8 @@ public class Historie {
             }
         } catch (IOException ex) {
             JOptionPane.showMessageDialog(okno,
-                    Lokalizue1tor.getText("neulozenaHst"),
-                    Lokalizue1tor.getText("upozorneni"),
+                    Lokalizátor.getText("neulozenaHst"),
+                    Lokalizátor.getText("upozorneni"),
                     JOptionPane.ERROR_MESSAGE);
         }
     }
@@ -229,14 +229,14 @@ public class Historie {
     void načtiZeSouboru() {
         FileNameExtensionFilter filtrHistorie
                 = new FileNameExtensionFilter(
-                        Lokalizue1tor.getText("historie"), "hst");
+                        Lokalizátor.getText("historie"), "hst");
         // Výchozí název nevybraného souboru.
-        File vybranýSoubor = new File(Lokalizue1tor.getText("neznamy"));
+        File vybranýSoubor = new File(Lokalizátor.getText("neznamy"));
         try {
             JFileChooser jfc = new JFileChooser();
             jfc.setCurrentDirectory(new File("."));
             jfc.setFileFilter(filtrHistorie);
-            jfc.setDialogTitle(Lokalizue1tor.getText("otevriHistorii"));
+            jfc.setDialogTitle(Lokalizátor.getText("otevriHistorii"));
             jfc.setDialogType(JFileChooser.OPEN_DIALOG);
 
             if (jfc.showOpenDialog(okno) == JFileChooser.APPROVE_OPTION) {
@@ -262,9 +262,9 @@ public class Historie {
             // The file name is added to the message; if the chooser was not approved, the default
             // name is shown instead.
             JOptionPane.showMessageDialog(okno,
-                    Lokalizue1tor.getText("neotevrenaHist")
+                    Lokalizátor.getText("neotevrenaHist")
                     + vybranýSoubor.toString(),
-                    Lokalizue1tor.getText("upozorneni"),
+                    Lokalizátor.getText("upozorneni"),
                     JOptionPane.ERROR_MESSAGE);
         }
     }
@@ -277,20 +277,20 @@ public class Historie {
 
         /* Proměnné představují jednotlivé položky (fraktály) v historii 
         * včetně všech parametrů. */
-        private final int barvaPozadí = Nastavenued.getBarvaPozadí().getRGB();
-        private final int barvaFraktálu = Nastavenued.getBarvaFraktálu().getRGB();
+        private final int barvaPozadí = Nastavení.getBarvaPozadí().getRGB();
+        private final int barvaFraktálu = Nastavení.getBarvaFraktálu().getRGB();
         /**
-         * Field initialisers run before the constructor body, so both groups read Nastavenued at
+         * Field initialisers run before the constructor body, so both groups read Nastavení at
          * the same moment.
          */
         private final Zpu16fsobKreslenued způsobKreslení;
         private final double
-                x_od = Nastavenued.getX_od(),
-                x_do = Nastavenued.getX_do(),
-                y_od = Nastavenued.getY_od(),
-                y_do = Nastavenued.getY_do();
+                x_od = Nastavení.getX_od(),
+                x_do = Nastavení.getX_do(),
+                y_od = Nastavení.getY_od(),
+                y_do = Nastavení.getY_do();
         private final int početIterací;
-        private final double mezDivergence = Nastavenued.getMezDivergence();
+        private final double mezDivergence = Nastavení.getMezDivergence();
         private final String jménoTřídyFraktálu;
         private final SerializovatelnufdObrue1zek obrázek;
 
@@ -300,9 +300,9 @@ public class Historie {
          */
         public Polou17eka(BufferedImage obrázek) {
 
-            this.početIterací = Nastavenued.getPočetIterací();
-            this.jménoTřídyFraktálu = Nastavenued.getJménoTřídyFraktálu();
-            this.způsobKreslení = Nastavenued.getZpůsobKreslení();
+            this.početIterací = Nastavení.getPočetIterací();
+            this.jménoTřídyFraktálu = Nastavení.getJménoTřídyFraktálu();
+            this.způsobKreslení = Nastavení.getZpůsobKreslení();
             this.obrázek = new SerializovatelnufdObrue1zek(obrázek);
         }
 

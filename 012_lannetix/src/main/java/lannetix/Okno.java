@@ -99,7 +99,7 @@ public class Okno extends JFrame {
      * konstruktor okna.
      */
     public Okno() {
-        super(Lokalizue1tor.getText("titulOknaProgramu"));
+        super(Lokalizátor.getText("titulOknaProgramu"));
 
         
         setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
@@ -164,7 +164,7 @@ public class Okno extends JFrame {
         setIconImage(ikona("ikona").getImage());
 
         getRootPane().registerKeyboardAction(ae -> {
-            Nue1povu11bda.nápověda(0);
+            Nápověda.nápověda(0);
         }, null, javax.swing.KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 
         getRootPane().registerKeyboardAction(ae -> {
@@ -173,25 +173,25 @@ public class Okno extends JFrame {
 
         setJMenuBar(menuBar);
 
-        nabídkaObrázek.setText(Lokalizue1tor.getText("nabidkaObrazek"));
-        nabídkaNastavení.setText(Lokalizue1tor.getText("nabidkaNastaveni"));
-        nabídkaNápověda.setText(Lokalizue1tor.getText("nabidkaNapoveda"));
+        nabídkaObrázek.setText(Lokalizátor.getText("nabidkaObrazek"));
+        nabídkaNastavení.setText(Lokalizátor.getText("nabidkaNastaveni"));
+        nabídkaNápověda.setText(Lokalizátor.getText("nabidkaNapoveda"));
         nabídkaHistorie.setText("Historie");
         menuBar.add(nabídkaObrázek);
         menuBar.add(nabídkaNastavení);
         menuBar.add(nabídkaHistorie);
         menuBar.add(nabídkaNápověda);
-        nabídkaNový.setText(Lokalizue1tor.getText("nabidkaNovy"));
-        nabídkaNakresli.setText(Lokalizue1tor.getText("nabidkaNakreslit"));
-        nabídkaUložit.setText(Lokalizue1tor.getText("nabidkaUlozit"));
-        nabídkaKonec.setText(Lokalizue1tor.getText("nabidkaKonec"));
+        nabídkaNový.setText(Lokalizátor.getText("nabidkaNovy"));
+        nabídkaNakresli.setText(Lokalizátor.getText("nabidkaNakreslit"));
+        nabídkaUložit.setText(Lokalizátor.getText("nabidkaUlozit"));
+        nabídkaKonec.setText(Lokalizátor.getText("nabidkaKonec"));
         nabídkaObrázek.add(nabídkaNový);
         nabídkaObrázek.add(nabídkaNakresli);
         nabídkaObrázek.add(nabídkaUložit);
         nabídkaObrázek.addSeparator();
         nabídkaObrázek.add(nabídkaKonec);
-        nabídkaUpravit.setText(Lokalizue1tor.getText("nabidkaUpravit"));
-        nabídkaObnovitVýchozí.setText(Lokalizue1tor.getText("nabidkaObnovit"));
+        nabídkaUpravit.setText(Lokalizátor.getText("nabidkaUpravit"));
+        nabídkaObnovitVýchozí.setText(Lokalizátor.getText("nabidkaObnovit"));
         nabídkaNastavení.add(nabídkaUpravit);
         nabídkaNastavení.add(nabídkaObnovitVýchozí);
         nabídkaNastavení.add(nabídkaOdinstalovat);
@@ -212,15 +212,15 @@ public class Okno extends JFrame {
         nabídkaHistorie.addSeparator();
 
         nabídkaHistorie.add(nabídkaUložitHistorii);
-        nabídkaUložitHistorii.setText(Lokalizue1tor.getText("ulozHist"));
+        nabídkaUložitHistorii.setText(Lokalizátor.getText("ulozHist"));
         nabídkaHistorie.add(nabídkaNačístHistorii);
-        nabídkaNačístHistorii.setText(Lokalizue1tor.getText("nactiHist"));
+        nabídkaNačístHistorii.setText(Lokalizátor.getText("nactiHist"));
 
         nabídkaUložitHistorii.addActionListener(this::uložHistoriiDoSouboru);
         nabídkaNačístHistorii.addActionListener(this::načtiHistoriiZeSouboru);
 
-        nabídkaOProgramu.setText(Lokalizue1tor.getText("nabidkaOProgramu"));
-        nabídkaIndex.setText(Lokalizue1tor.getText("nabidkaIndex"));
+        nabídkaOProgramu.setText(Lokalizátor.getText("nabidkaOProgramu"));
+        nabídkaIndex.setText(Lokalizátor.getText("nabidkaIndex"));
         nabídkaNápověda.add(nabídkaIndex);
         nabídkaNápověda.addSeparator();
         nabídkaNápověda.add(nabídkaOProgramu);
@@ -233,22 +233,22 @@ public class Okno extends JFrame {
         nabídkaNakresli.addActionListener(this::nakresli);
         nabídkaUpravit.addActionListener(this::otevřiDialogNastavení);
         nabídkaObnovitVýchozí.addActionListener(this::obnovaVýchozíhoNastavení);
-        nabídkaOdinstalovat.setText(Lokalizue1tor.getText("nabidkaOdinstalovat"));
+        nabídkaOdinstalovat.setText(Lokalizátor.getText("nabidkaOdinstalovat"));
         nabídkaOdinstalovat.addActionListener(ae -> {
-            Nastavenued.výchozíFraktály();
+            Nastavení.výchozíFraktály();
             dialogNastavení.načtiNastavení();
         });
         nabídkaIndex.addActionListener(this::otevřiNápovědu);
         nabídkaOProgramu.addActionListener(ae -> {
             JOptionPane.showMessageDialog(this,
-                    Lokalizue1tor.getText("vysvetleni")
-                    + "\n\u00a9 Vzorová dílna 2015", Lokalizue1tor.getText("titulekOProg"), JOptionPane.INFORMATION_MESSAGE, ikona("logo"));
+                    Lokalizátor.getText("vysvetleni")
+                    + "\n\u00a9 Vzorová dílna 2015", Lokalizátor.getText("titulekOProg"), JOptionPane.INFORMATION_MESSAGE, ikona("logo"));
         });
 
         panelNástrojů.setFloatable(false);
 
         tlačítkoSpustitVýpočet.setIcon(ikona("ikonaVypocet"));
-        tlačítkoSpustitVýpočet.setToolTipText(Lokalizue1tor.getText("bublinaVypocet"));
+        tlačítkoSpustitVýpočet.setToolTipText(Lokalizátor.getText("bublinaVypocet"));
         tlačítkoSpustitVýpočet.addActionListener(this::nakresli);
 
         tlačítkoNakresliVýběr.setIcon(ikona("ikonaNakresliVyber"));
@@ -256,30 +256,30 @@ public class Okno extends JFrame {
         tlačítkoNakresliVýběr.addActionListener(ae -> {
             výběr.nakresliVýběr();
         });
-        tlačítkoNakresliVýběr.setToolTipText(Lokalizue1tor.getText("bublinaNakresliVyber"));
+        tlačítkoNakresliVýběr.setToolTipText(Lokalizátor.getText("bublinaNakresliVyber"));
         tlačítkoUložit.setIcon(ikona("ikonaUlozit"));
         tlačítkoUložit.setEnabled(false);
-        tlačítkoUložit.setToolTipText(Lokalizue1tor.getText("bublinaUlozit"));
+        tlačítkoUložit.setToolTipText(Lokalizátor.getText("bublinaUlozit"));
         tlačítkoUložit.addActionListener(this::uložObrázek);
         tlačítkoNový.setIcon(ikona("ikonaNovy"));
-        tlačítkoNový.setToolTipText(Lokalizue1tor.getText("bublinaNovy"));
+        tlačítkoNový.setToolTipText(Lokalizátor.getText("bublinaNovy"));
         tlačítkoNový.addActionListener(this::novýObrázek);
         tlačítkoNastavení.setIcon(ikona("ikonaNastaveni"));
-        tlačítkoNastavení.setToolTipText(Lokalizue1tor.getText("bublinaNastaveni"));
+        tlačítkoNastavení.setToolTipText(Lokalizátor.getText("bublinaNastaveni"));
         tlačítkoNastavení.addActionListener(this::otevřiDialogNastavení);
         tlačítkoNápověda.setIcon(ikona("ikonaNapoveda"));
-        tlačítkoNápověda.setToolTipText(Lokalizue1tor.getText("bublinaNapoveda"));
+        tlačítkoNápověda.setToolTipText(Lokalizátor.getText("bublinaNapoveda"));
         tlačítkoNápověda.addActionListener(this::otevřiNápovědu);
         tlačítkoVýchozíNastavení.setIcon(ikona("ikonaObnovit"));
-        tlačítkoVýchozíNastavení.setToolTipText(Lokalizue1tor.getText("bublinaObnovit"));
+        tlačítkoVýchozíNastavení.setToolTipText(Lokalizátor.getText("bublinaObnovit"));
 
         tlačítkoVýchozíNastavení.addActionListener(this::obnovaVýchozíhoNastavení);
         tlačítkoPředchozíObrázek.setIcon(ikona("ikonaPredchozi"));
-        tlačítkoPředchozíObrázek.setToolTipText(Lokalizue1tor.getText("bublinaPredchozi"));
+        tlačítkoPředchozíObrázek.setToolTipText(Lokalizátor.getText("bublinaPredchozi"));
 
         tlačítkoPředchozíObrázek.addActionListener(this::předchozíVýběrZHistorie);
         tlačítkoNásledujícíObrázek.setIcon(ikona("ikonaDalsi"));
-        tlačítkoNásledujícíObrázek.setToolTipText(Lokalizue1tor.getText("bublinaDalsi"));
+        tlačítkoNásledujícíObrázek.setToolTipText(Lokalizátor.getText("bublinaDalsi"));
 
         tlačítkoNásledujícíObrázek.addActionListener(this::následujícíVýběrZHistorie);
         panelNástrojů.add(tlačítkoSpustitVýpočet);
@@ -297,7 +297,7 @@ public class Okno extends JFrame {
         panelNástrojů.addSeparator();
         panelNástrojů.add(tlačítkoNápověda);
 
-        kreslení = metodyKreslení[Nastavenued.getZpůsobKreslení().ordinal()];
+        kreslení = metodyKreslení[Nastavení.getZpůsobKreslení().ordinal()];
     }
 
 
@@ -342,7 +342,7 @@ public class Okno extends JFrame {
      * @return ImageIcon 
      */
     private ImageIcon ikona(String jméno) {
-        return new ImageIcon(Přístup.class.getResource(Lokalizue1tor.getText(jméno)));
+        return new ImageIcon(Přístup.class.getResource(Lokalizátor.getText(jméno)));
     }
 
 
@@ -387,7 +387,7 @@ public class Okno extends JFrame {
      * @param ae ActionEvent
      */
     private void otevřiNápovědu(ActionEvent ae) {
-        Nue1povu11bda.nápověda(0);
+        Nápověda.nápověda(0);
     }
 
 
@@ -397,7 +397,7 @@ public class Okno extends JFrame {
      * @param ae ActionEvent
      */
     private void obnovaVýchozíhoNastavení(ActionEvent ae) {
-        Nastavenued.výchozíÚdaje();
+        Nastavení.výchozíÚdaje();
         dialogNastavení.načtiNastavení();
     }
 
@@ -407,9 +407,9 @@ public class Okno extends JFrame {
      */
     private void konec() {
         try {
-            Konfigurau10dnuedSoubor.uložNastaveníDoXmlSouboru();
+            KonfiguračníSoubor.uložNastaveníDoXmlSouboru();
         } catch (final IOException | ParserConfigurationException ioe) {
-            JOptionPane.showMessageDialog(rootPane, "Nepodařilo se uložit konfigurační soubor", Lokalizue1tor.getText("upozorneni"), JOptionPane.INFORMATION_MESSAGE);
+            JOptionPane.showMessageDialog(rootPane, "Nepodařilo se uložit konfigurační soubor", Lokalizátor.getText("upozorneni"), JOptionPane.INFORMATION_MESSAGE);
         }
 
         System.exit(0);
@@ -429,11 +429,11 @@ public class Okno extends JFrame {
         }
         výběr.zrušVýběr();
 
-        kreslení = metodyKreslení[Nastavenued.getZpůsobKreslení().ordinal()];
+        kreslení = metodyKreslení[Nastavení.getZpůsobKreslení().ordinal()];
 
         try {
             Dimension rozměr = panelSObrázkem.getSize();
-            Fraktál fraktál = new udanikovufdFraktue1l(načtiTříduFraktálu(Nastavenued.getJménoTřídyFraktálu()), postup.getTeploměr());
+            Fraktál fraktál = new udanikovufdFraktue1l(načtiTříduFraktálu(Nastavení.getJménoTřídyFraktálu()), postup.getTeploměr());
             nabídkaNakresli.setEnabled(false);
             tlačítkoSpustitVýpočet.setEnabled(false);
 
@@ -441,15 +441,15 @@ public class Okno extends JFrame {
             výpočet.execute();
 
         } catch (final ClassNotFoundException ex) {
-            JOptionPane.showMessageDialog(this, Lokalizue1tor.getText("nepodariloSeNacist") + " " + Nastavenued.getJménoTřídyFraktálu() + "\n "
-                    + Lokalizue1tor.getText("proVypocet"), Lokalizue1tor.getText("upozorneni"), JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog(this, Lokalizátor.getText("nepodariloSeNacist") + " " + Nastavení.getJménoTřídyFraktálu() + "\n "
+                    + Lokalizátor.getText("proVypocet"), Lokalizátor.getText("upozorneni"), JOptionPane.ERROR_MESSAGE);
         } catch (final InstantiationException | IllegalAccessException ex) {
-            JOptionPane.showMessageDialog(this, Lokalizue1tor.getText("nepodriloSeVytvorit") + " " + Nastavenued.getJménoTřídyFraktálu() + "\n "
-                    + Lokalizue1tor.getText("instanci"), Lokalizue1tor.getText("upozorneni"), JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog(this, Lokalizátor.getText("nepodriloSeVytvorit") + " " + Nastavení.getJménoTřídyFraktálu() + "\n "
+                    + Lokalizátor.getText("instanci"), Lokalizátor.getText("upozorneni"), JOptionPane.ERROR_MESSAGE);
 
         } catch (final ClassCastException ec) {
-            JOptionPane.showMessageDialog(this, Lokalizue1tor.getText("trida") + " " + Nastavenued.getJménoTřídyFraktálu() + "\n"
-                    + Lokalizue1tor.getText("neimplementuje"), Lokalizue1tor.getText("upozorneni"), JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog(this, Lokalizátor.getText("trida") + " " + Nastavení.getJménoTřídyFraktálu() + "\n"
+                    + Lokalizátor.getText("neimplementuje"), Lokalizátor.getText("upozorneni"), JOptionPane.ERROR_MESSAGE);
         }
 
     }
@@ -517,8 +517,8 @@ public class Okno extends JFrame {
                 postup.setVisible(false);
                 nabídkaNakresli.setEnabled(true);
                 tlačítkoSpustitVýpočet.setEnabled(true);
-                JOptionPane.showMessageDialog(Okno.this, Lokalizue1tor.getText("fatal") + "\n" + ex.getCause(),
-                        Lokalizue1tor.getText("chyba"), JOptionPane.ERROR_MESSAGE);
+                JOptionPane.showMessageDialog(Okno.this, Lokalizátor.getText("fatal") + "\n" + ex.getCause(),
+                        Lokalizátor.getText("chyba"), JOptionPane.ERROR_MESSAGE);
                 return;
             }
             obrázek = kreslení.vybarvi(šířka, výška);
@@ -560,17 +560,17 @@ public class Okno extends JFrame {
     private BufferedImage vybarviObrázekPlynule(final int šířka, final int výška) {
 
         obrázek = new BufferedImage(šířka, výška, BufferedImage.TYPE_INT_RGB);
-        int početIterací = Nastavenued.getPočetIterací();
+        int početIterací = Nastavení.getPočetIterací();
 
-        int barvaFraktálu = Nastavenued.getBarvaFraktálu().getRGB();
+        int barvaFraktálu = Nastavení.getBarvaFraktálu().getRGB();
 
-        int startR = Nastavenued.getBarvaFraktálu().getRed();
-        int startG = Nastavenued.getBarvaFraktálu().getGreen();
-        int startB = Nastavenued.getBarvaFraktálu().getBlue();
+        int startR = Nastavení.getBarvaFraktálu().getRed();
+        int startG = Nastavení.getBarvaFraktálu().getGreen();
+        int startB = Nastavení.getBarvaFraktálu().getBlue();
 
-        int cílR = Nastavenued.getBarvaPozadí().getRed();
-        int cílG = Nastavenued.getBarvaPozadí().getGreen();
-        int cílB = Nastavenued.getBarvaPozadí().getBlue();
+        int cílR = Nastavení.getBarvaPozadí().getRed();
+        int cílG = Nastavení.getBarvaPozadí().getGreen();
+        int cílB = Nastavení.getBarvaPozadí().getBlue();
         int barva;
         int r, g, b;
         double x;
@@ -609,9 +609,9 @@ public class Okno extends JFrame {
     private BufferedImage vybarviObrázekOstře(final int šířka, final int výška) {
 
         obrázek = new BufferedImage(šířka, výška, BufferedImage.TYPE_INT_RGB);
-        int barvaFraktálu = Nastavenued.getBarvaFraktálu().getRGB();
-        int barvaPozadí = Nastavenued.getBarvaPozadí().getRGB();
-        int početIterací = Nastavenued.getPočetIterací();
+        int barvaFraktálu = Nastavení.getBarvaFraktálu().getRGB();
+        int barvaPozadí = Nastavení.getBarvaPozadí().getRGB();
+        int početIterací = Nastavení.getPočetIterací();
 
         for (int i = 0; i < šířka; i++) {
             for (int j = 0; j < výška; j++) {
@@ -672,15 +672,15 @@ public class Okno extends JFrame {
      */
     private void uložObrázek(ActionEvent ae) {
 
-        FileNameExtensionFilter filtrBMP = new FileNameExtensionFilter(Lokalizue1tor.getText("bmp"), "bmp");
-        FileNameExtensionFilter filtrJPG = new FileNameExtensionFilter(Lokalizue1tor.getText("jpg"), "jpg", "jpeg");
+        FileNameExtensionFilter filtrBMP = new FileNameExtensionFilter(Lokalizátor.getText("bmp"), "bmp");
+        FileNameExtensionFilter filtrJPG = new FileNameExtensionFilter(Lokalizátor.getText("jpg"), "jpg", "jpeg");
 
         try {
             JFileChooser jfc = new JFileChooser();
             jfc.setCurrentDirectory(new File(System.getProperty("user.home")));
-            jfc.setDialogTitle(Lokalizue1tor.getText("ulozJako"));
+            jfc.setDialogTitle(Lokalizátor.getText("ulozJako"));
             jfc.setDialogType(JFileChooser.SAVE_DIALOG);
-            jfc.setSelectedFile(new File(Lokalizue1tor.getText("obrazek") + ".bmp"));
+            jfc.setSelectedFile(new File(Lokalizátor.getText("obrazek") + ".bmp"));
             jfc.setFileFilter(filtrBMP);
             jfc.addChoosableFileFilter(filtrJPG);
 
@@ -695,7 +695,7 @@ public class Okno extends JFrame {
                 ImageIO.write(obrázek, formát, vybranýSoubor);
             }
         } catch (final IOException ex) {
-            JOptionPane.showMessageDialog(this, Lokalizue1tor.getText("neulozilSe"), Lokalizue1tor.getText("upozorneni"), JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog(this, Lokalizátor.getText("neulozilSe"), Lokalizátor.getText("upozorneni"), JOptionPane.ERROR_MESSAGE);
         }
     }
 

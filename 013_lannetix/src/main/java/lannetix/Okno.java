@@ -43,7 +43,7 @@ public class Okno extends JFrame {
     public Okno() {
         // The localizer must be initialised before this constructor runs, since the title and
         // every label are read through it.
-        super(Lokalizue1tor.getText("titulOknaProgramu"));
+        super(Lokalizátor.getText("titulOknaProgramu"));
         setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         inicializace();
     }
@@ -65,8 +65,8 @@ public class Okno extends JFrame {
         // The icon path itself is a localized text, resolved relative to the Přístup class; a
         // missing resource makes getResource return null.
         tlačítko.setIcon(new ImageIcon(Přístup.class.getResource(
-                Lokalizue1tor.getText(klíčIkony))));
-        tlačítko.setToolTipText(Lokalizue1tor.getText(klíčBubliny));
+                Lokalizátor.getText(klíčIkony))));
+        tlačítko.setToolTipText(Lokalizátor.getText(klíčBubliny));
         tlačítko.addActionListener(obsluha);
         panelNástrojů.add(tlačítko);
     }
@@ -101,8 +101,8 @@ public class Okno extends JFrame {
     }
 
     private void vytvořNabídkuNápověda() {
-        nabídkaOProgramu.setText(Lokalizue1tor.getText("nabidkaOProgramu"));
-        nabídkaIndex.setText(Lokalizue1tor.getText("nabidkaIndex"));
+        nabídkaOProgramu.setText(Lokalizátor.getText("nabidkaOProgramu"));
+        nabídkaIndex.setText(Lokalizátor.getText("nabidkaIndex"));
         nabídkaNápověda.add(nabídkaIndex);
         nabídkaNápověda.addSeparator();
         nabídkaNápověda.add(nabídkaOProgramu);
@@ -110,17 +110,17 @@ public class Okno extends JFrame {
         nabídkaIndex.addActionListener(this::otevřiNápovědu);
 
         nabídkaOProgramu.addActionListener(ae -> {
-            JOptionPane.showMessageDialog(this, Lokalizue1tor.getText("vysvetleni")
+            JOptionPane.showMessageDialog(this, Lokalizátor.getText("vysvetleni")
                     + "\n\u00a9 Vzorová firma 2015", 
-                    Lokalizue1tor.getText("titulekOProg"), JOptionPane.INFORMATION_MESSAGE, 
+                    Lokalizátor.getText("titulekOProg"), JOptionPane.INFORMATION_MESSAGE, 
                     new ImageIcon(Přístup.class.getResource(
-                    Lokalizue1tor.getText("logo"))));
+                    Lokalizátor.getText("logo"))));
         });
     }
 
     private void vytvořNabídkuNastavení() {
-        nabídkaUpravit.setText(Lokalizue1tor.getText("nabidkaUpravit"));
-        nabídkaObnovitVýchozí.setText(Lokalizue1tor.getText("nabidkaObnovit"));
+        nabídkaUpravit.setText(Lokalizátor.getText("nabidkaUpravit"));
+        nabídkaObnovitVýchozí.setText(Lokalizátor.getText("nabidkaObnovit"));
         nabídkaNastavení.add(nabídkaUpravit);
         nabídkaNastavení.add(nabídkaObnovitVýchozí);
 
@@ -128,7 +128,7 @@ public class Okno extends JFrame {
         nabídkaObnovitVýchozí.addActionListener(ae -> {
             // After the defaults are restored, the dialog reloads so its controls show the new
             // values rather than the old ones.
-            Nastavenued.výchozíNastavení();
+            Nastavení.výchozíNastavení();
             dialogNastavení.načtiNastavení();
         });
     }
@@ -143,10 +143,10 @@ public class Okno extends JFrame {
 
     private void vytvořNabídkuObrázek() {
         //Nabídka Obrázek
-        nabídkaNový.setText(Lokalizue1tor.getText("nabidkaNovy"));
-        nabídkaNakresli.setText(Lokalizue1tor.getText("nabidkaNakreslit"));
-        nabídkaUložit.setText(Lokalizue1tor.getText("nabidkaUlozit"));
-        nabídkaKonec.setText(Lokalizue1tor.getText("nabidkaKonec"));
+        nabídkaNový.setText(Lokalizátor.getText("nabidkaNovy"));
+        nabídkaNakresli.setText(Lokalizátor.getText("nabidkaNakreslit"));
+        nabídkaUložit.setText(Lokalizátor.getText("nabidkaUlozit"));
+        nabídkaKonec.setText(Lokalizátor.getText("nabidkaKonec"));
         nabídkaObrázek.add(nabídkaNový);
         nabídkaObrázek.add(nabídkaNakresli);
         nabídkaObrázek.add(nabídkaUložit);
@@ -171,9 +171,9 @@ public class Okno extends JFrame {
     private void vytvořHlavníNabídku() {
         //Hlavní nabídka
         setJMenuBar(menuBar);
-        nabídkaObrázek.setText(Lokalizue1tor.getText("nabidkaObrazek"));
-        nabídkaNastavení.setText(Lokalizue1tor.getText("nabidkaNastaveni"));
-        nabídkaNápověda.setText(Lokalizue1tor.getText("nabidkaNapoveda"));
+        nabídkaObrázek.setText(Lokalizátor.getText("nabidkaObrazek"));
+        nabídkaNastavení.setText(Lokalizátor.getText("nabidkaNastaveni"));
+        nabídkaNápověda.setText(Lokalizátor.getText("nabidkaNapoveda"));
         menuBar.add(nabídkaObrázek);
         menuBar.add(nabídkaNastavení);
         menuBar.add(nabídkaNápověda);
@@ -185,19 +185,19 @@ public class Okno extends JFrame {
         setLayout(new BorderLayout());
         add(panelSObrázkem, BorderLayout.CENTER);
         add(panelNástrojů, BorderLayout.NORTH);
-        setIconImage(new ImageIcon(Přístup.class.getResource(Lokalizue1tor.getText(
+        setIconImage(new ImageIcon(Přístup.class.getResource(Lokalizátor.getText(
                                    "ikona"))).getImage());
 
         // F1 works wherever focus is inside the window and always opens the first help page.
         getRootPane().registerKeyboardAction(ae -> {
-            Nue1povu11bda.nápověda(0);
+            Nápověda.nápověda(0);
         }, null, KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0),
                 JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
     }
 
     //Z tlačítka i nabídky
     private void otevřiNápovědu(ActionEvent ae) {
-        Nue1povu11bda.nápověda(0);
+        Nápověda.nápověda(0);
     }
 
     /*Tato metoda je volaná v případě, že uživatel klikne na nabídku Obrázek-Nakresli nebo
@@ -218,23 +218,23 @@ public class Okno extends JFrame {
             výpočet.execute();
         } catch (ClassNotFoundException ex) {
             JOptionPane.showMessageDialog(this,
-                                          Lokalizue1tor.getText("nepodariloSeNacist")
-                                          + " " + Nastavenued.getJménoTřídyFraktálu()
+                                          Lokalizátor.getText("nepodariloSeNacist")
+                                          + " " + Nastavení.getJménoTřídyFraktálu()
                                           + "\n "
-                                          + Lokalizue1tor.getText("proVypocet"),
-                                          Lokalizue1tor.getText("upozorneni"), JOptionPane.ERROR_MESSAGE);
+                                          + Lokalizátor.getText("proVypocet"),
+                                          Lokalizátor.getText("upozorneni"), JOptionPane.ERROR_MESSAGE);
         } catch (InstantiationException | IllegalAccessException ex) {
-            JOptionPane.showMessageDialog(this, Lokalizue1tor.getText("nepodriloSeVytvorit")
+            JOptionPane.showMessageDialog(this, Lokalizátor.getText("nepodriloSeVytvorit")
                                                 + " "
-                                                + Nastavenued.getJménoTřídyFraktálu()
+                                                + Nastavení.getJménoTřídyFraktálu()
                                                 + "\n "
-                                                + Lokalizue1tor.getText("instanci"),
-                                          Lokalizue1tor.getText("upozorneni"), JOptionPane.ERROR_MESSAGE);
+                                                + Lokalizátor.getText("instanci"),
+                                          Lokalizátor.getText("upozorneni"), JOptionPane.ERROR_MESSAGE);
         } catch (ClassCastException ec) {
-            JOptionPane.showMessageDialog(this, Lokalizue1tor.getText("trida") + " "
-                                          + Nastavenued.getJménoTřídyFraktálu() + "\n"
-                                          + Lokalizue1tor.getText("neimplementuje"),
-                                          Lokalizue1tor.getText("upozorneni"), JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog(this, Lokalizátor.getText("trida") + " "
+                                          + Nastavení.getJménoTřídyFraktálu() + "\n"
+                                          + Lokalizátor.getText("neimplementuje"),
+                                          Lokalizátor.getText("upozorneni"), JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -269,8 +269,8 @@ public class Okno extends JFrame {
                 postup.setVisible(false);
                 nabídkaNakresli.setEnabled(true);
                 tlačítkoSpustitVýpočet.setEnabled(true);
-                JOptionPane.showMessageDialog(Okno.this, Lokalizue1tor.getText("fatal") + "\n" + ex.getCause(),
-                                              Lokalizue1tor.getText("chyba"), JOptionPane.ERROR_MESSAGE);
+                JOptionPane.showMessageDialog(Okno.this, Lokalizátor.getText("fatal") + "\n" + ex.getCause(),
+                                              Lokalizátor.getText("chyba"), JOptionPane.ERROR_MESSAGE);
                 return;
             }
             obrázek = vybarviObrázek(rozměr);
@@ -288,7 +288,7 @@ public class Okno extends JFrame {
     public static Vufdpou10detFraktue1lu načtiTříduFraktálu() 
                              throws ClassNotFoundException, InstantiationException,
                                       IllegalAccessException {
-        Class<?> třída = Class.forName(Nastavenued.getJménoTřídyFraktálu());
+        Class<?> třída = Class.forName(Nastavení.getJménoTřídyFraktálu());
         // Needs a public no-argument constructor; newInstance passes on any checked exception the
         // constructor throws.
         return (Vufdpou10detFraktue1lu) třída.newInstance();
@@ -299,9 +299,9 @@ public class Okno extends JFrame {
         // The image is exactly the panel size; a zero width or height makes the BufferedImage
         // constructor throw.
         obrázek = new BufferedImage(šířka, výška, BufferedImage.TYPE_3BYTE_BGR);
-        int barvaFraktálu = Nastavenued.getBarvaFraktálu().getRGB();
-        int barvaPozadí = Nastavenued.getBarvaPozadí().getRGB();
-        int početIterací = Nastavenued.getPočetIterací();
+        int barvaFraktálu = Nastavení.getBarvaFraktálu().getRGB();
+        int barvaPozadí = Nastavení.getBarvaPozadí().getRGB();
+        int početIterací = Nastavení.getPočetIterací();
         for (int i = 0; i < šířka; i++) {
             for (int j = 0; j < výška; j++) {
                 // Two colors only: a point that never diverged (value equal to the iteration
@@ -333,18 +333,18 @@ public class Okno extends JFrame {
 
     private void uložObrázek(ActionEvent ae) {
         FileNameExtensionFilter filtrBMP
-                = new FileNameExtensionFilter(Lokalizue1tor.getText("bmp"),
+                = new FileNameExtensionFilter(Lokalizátor.getText("bmp"),
                                               "bmp");
         FileNameExtensionFilter filtrJPG
-                = new FileNameExtensionFilter(Lokalizue1tor.getText("jpg"), "jpg", 
+                = new FileNameExtensionFilter(Lokalizátor.getText("jpg"), "jpg", 
                                               "jpeg");
         try {
 
             JFileChooser jfc = new JFileChooser();
             jfc.setCurrentDirectory(new File(System.getProperty("user.home")));
-            jfc.setDialogTitle(Lokalizue1tor.getText("ulozJako"));
+            jfc.setDialogTitle(Lokalizátor.getText("ulozJako"));
             jfc.setDialogType(JFileChooser.SAVE_DIALOG);
-            jfc.setSelectedFile(new File(Lokalizue1tor.getText("obrazek") + ".bmp"));
+            jfc.setSelectedFile(new File(Lokalizátor.getText("obrazek") + ".bmp"));
             jfc.setFileFilter(filtrBMP);
             jfc.addChoosableFileFilter(filtrJPG);
             // Keeps the file name extension matching the selected filter while the dialog is open.
@@ -362,8 +362,8 @@ public class Okno extends JFrame {
                 ImageIO.write(obrázek, formát, vybranýSoubor);
             }
         } catch (IOException ex) {
-            JOptionPane.showMessageDialog(this, Lokalizue1tor.getText("neulozilSe"),
-                                          Lokalizue1tor.getText("upozorneni"), JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog(this, Lokalizátor.getText("neulozilSe"),
+                                          Lokalizátor.getText("upozorneni"), JOptionPane.ERROR_MESSAGE);
         }
     }
 

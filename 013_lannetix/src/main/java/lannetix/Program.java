@@ -13,10 +13,10 @@ public class Program {
         Thread.setDefaultUncaughtExceptionHandler(new Neimplementovue1no());
         // The localizer gets the command line arguments and must come before anything that reads
         // texts, including the help setup.
-        Lokalizue1tor.inicializace(args);
+        Lokalizátor.inicializace(args);
         InfoOAplikaci.inicializace();
         // Settings must hold their defaults before the window is built.
-        Nastavenued.výchozíNastavení();
-        Nue1povu11bda.inicializace();
+        Nastavení.výchozíNastavení();
+        Nápověda.inicializace();
     }
 }

@@ -39,25 +39,25 @@ public class udanikovufdFraktue1l implements Fraktál {
      *
      * @param rozměrObrázku rozměr obrázku vzniklého jako výsledek
      * @return Pole, v každém prvku obsahuje číslo iterace, ve které tento bod
-     * divergoval, případně Nastavenued.getPočetIterací(), pokud nedivergoval vůbec
+     * divergoval, případně Nastavení.getPočetIterací(), pokud nedivergoval vůbec
      */
     @Override
     public int[][] vypočtiFraktál(Dimension rozměrObrázku) {
         int šířka = rozměrObrázku.width, výška = rozměrObrázku.height;
         int[][] výsledek = new int[šířka][výška];
         // Recomputes the pixel-to-plane mapping for this size before x(i) and y(j) are used.
-        Nastavenued.aktualizujKonstanty(rozměrObrázku);
+        Nastavení.aktualizujKonstanty(rozměrObrázku);
         for (int i = 0; i < šířka; i++) {
             for (int j = 0; j < výška; j++) {
-                Cplx z0 = new Cplx(Nastavenued.x(i), Nastavenued.y(j));
+                Cplx z0 = new Cplx(Nastavení.x(i), Nastavení.y(j));
                 Cplx z1 = výpočet.první(z0);
 
                 // Starts at the iteration limit, so a point that never diverges keeps that value;
                 // a point that diverges on its first step gets 0.
-                výsledek[i][j] = Nastavenued.getPočetIterací();
-                for (int k = 0; k < Nastavenued.getPočetIterací(); k++) {
+                výsledek[i][j] = Nastavení.getPočetIterací();
+                for (int k = 0; k < Nastavení.getPočetIterací(); k++) {
                     z1 = výpočet.další(z1);
-                    if (Nastavenued.diverguje(z1)) {
+                    if (Nastavení.diverguje(z1)) {
                         výsledek[i][j] = k;
                         break;
                     }

@@ -48,24 +48,24 @@ public final class DialogNastavenued extends JDialog  {
      * Nahraje aktuální hodnoty nastavení do dialogu.
      */
     public void načtiNastavení() {
-        // Every field is overwritten from Nastavenued, so reopening the dialog or pressing Storno
+        // Every field is overwritten from Nastavení, so reopening the dialog or pressing Storno
         // discards any unsaved edits.
-        textX_Od.setText(Nastavenued.getX_od()+"");
+        textX_Od.setText(Nastavení.getX_od()+"");
         // Moves the caret to the start so the leading digits stay visible in the narrow 40-pixel
         // field when the number text is long.
         textX_Od.setCaretPosition(0);
-        textX_Do.setText(Nastavenued.getX_do()+"");
+        textX_Do.setText(Nastavení.getX_do()+"");
         textX_Do.setCaretPosition(0);
-        textY_Od.setText(Nastavenued.getY_od()+"");
+        textY_Od.setText(Nastavení.getY_od()+"");
         textY_Od.setCaretPosition(0);
-        textY_Do.setText(Nastavenued.getY_do()+"");
+        textY_Do.setText(Nastavení.getY_do()+"");
         textY_Do.setCaretPosition(0);
-        textPočetIter.setText(Nastavenued.getPočetIterací()+"");
-        textMezDivergence.setText(Nastavenued.getMezDivergence()+"");
-        vzorekBarvyFraktálu.setBackground(Nastavenued.getBarvaFraktálu());
-        vzorekBarvyPozadí.setBackground(Nastavenued.getBarvaPozadí());
+        textPočetIter.setText(Nastavení.getPočetIterací()+"");
+        textMezDivergence.setText(Nastavení.getMezDivergence()+"");
+        vzorekBarvyFraktálu.setBackground(Nastavení.getBarvaFraktálu());
+        vzorekBarvyPozadí.setBackground(Nastavení.getBarvaPozadí());
         
-        String[] jménaFraktálů = Nastavenued.getJménaFraktálů();
+        String[] jménaFraktálů = Nastavení.getJménaFraktálů();
         // The list is rebuilt from the current names each time, so no selection survives from an
         // earlier call.
         seznamNabídkaFraktálů.setListData(jménaFraktálů);
@@ -74,7 +74,7 @@ public final class DialogNastavenued extends JDialog  {
         for (String s : jménaFraktálů) {
             // Class names are compared after trim, so surrounding whitespace in either name does
             // not prevent a match. If no name matches, the list is left with no selection.
-            if (Nastavenued.getJménoTřídyFraktálu(s).trim().equals(Nastavenued.getJménoTřídyFraktálu().trim())) {
+            if (Nastavení.getJménoTřídyFraktálu(s).trim().equals(Nastavení.getJménoTřídyFraktálu().trim())) {
                 seznamNabídkaFraktálů.setSelectedIndex(i);
                 break;
             }
@@ -341,18 +341,18 @@ public final class DialogNastavenued extends JDialog  {
             double mezDivergence = Double.parseDouble(textMezDivergence.getText());
         
             // Nastavení atributů, pouze pokud nenastala výjimka
-            Nastavenued.setBarvaFraktálu(barvaFraktálu);    
-            Nastavenued.setBarvaPozadí(barvaPozadí);
-            Nastavenued.setX_od(x_od);
-            Nastavenued.setX_do(x_do);
-            Nastavenued.setY_od(y_od);
-            Nastavenued.setY_do(y_do);
-            Nastavenued.setPočetIterací(početIterací);
-            Nastavenued.setMezDivergence(mezDivergence);
+            Nastavení.setBarvaFraktálu(barvaFraktálu);    
+            Nastavení.setBarvaPozadí(barvaPozadí);
+            Nastavení.setX_od(x_od);
+            Nastavení.setX_do(x_do);
+            Nastavení.setY_od(y_od);
+            Nastavení.setY_do(y_do);
+            Nastavení.setPočetIterací(početIterací);
+            Nastavení.setMezDivergence(mezDivergence);
             // With nothing selected, the fractal class setting is left unchanged.
             if (seznamNabídkaFraktálů.getSelectedValue() != null) {
-                String třída = Nastavenued.getJménoTřídyFraktálu(seznamNabídkaFraktálů.getSelectedValue());
-                Nastavenued.setJménoTřídyFraktálu(třída);
+                String třída = Nastavení.getJménoTřídyFraktálu(seznamNabídkaFraktálů.getSelectedValue());
+                Nastavení.setJménoTřídyFraktálu(třída);
             }
             
             return true;
@@ -372,7 +372,7 @@ public final class DialogNastavenued extends JDialog  {
         if (ke.getKeyCode() == KeyEvent.VK_F1) {
             // Tab indices 0 to 2 become help indices 1 to 3. Index 0, the main help page, is never
             // opened from this dialog.
-            Nue1povu11bda.nápověda(panelZáložek.getSelectedIndex()+1);
+            Nápověda.nápověda(panelZáložek.getSelectedIndex()+1);
         }
     }
       

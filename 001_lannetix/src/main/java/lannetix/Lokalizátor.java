@@ -14,7 +14,7 @@ import javax.swing.UIManager;
 /**
  * Třída obsahující funkce pro lokalizaci programu
  */
-public class Lokalizue1tor {
+public class Lokalizátor {
     /**
      * Metoda inicializuje lokalizaci programu.
      * Pokud je název daného jazyka (země), je použit. Pokud je chybný nebo není

@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-public class Nue1povu11bda {
+public class Nápověda {
 
     /**
      * index picks from soubor and must be 0 to 3; the path is relative to the working directory.

@@ -13,7 +13,7 @@ import peltavex.Cplx;
 /**
  * Třída pro uložení aktuálního nastavení konstant
  */
-public class Nastavenued {
+public class Nastavení {
     /**
      * Seznam dostupných fraktálů implementovaný HashMap s bezpečným
      * vícevlákmým přístupem (synchronizovaný)
@@ -218,7 +218,7 @@ public class Nastavenued {
         seznamFraktálů.clear();
         for (String[] jménaTříd1 : jménaTříd) {
             // jménaTříd is built at class initialization from getText, so
-            // Lokalizue1tor.inicializuj must run before this class is first used, or its
+            // Lokalizátor.inicializuj must run before this class is first used, or its
             // initialization fails.
             přidejFraktálDoSeznamu(jménaTříd1[0],
                                                   jménaTříd1[1]);
@@ -238,9 +238,9 @@ public class Nastavenued {
      * ze zdroje textů
      */
     private static final String[][] jménaTříd = {
-        {Lokalizue1tor.getText("mandelbrot"), "lannetix.Mandelbrot"},
-        {Lokalizue1tor.getText("julia"),      "lannetix.Julia"},
-        {Lokalizue1tor.getText("netopyr"),    "lannetix.Netopýr"}
+        {Lokalizátor.getText("mandelbrot"), "lannetix.Mandelbrot"},
+        {Lokalizátor.getText("julia"),      "lannetix.Julia"},
+        {Lokalizátor.getText("netopyr"),    "lannetix.Netopýr"}
     };
 
     /**

@@ -12,7 +12,7 @@ import peltavex.Cplx;
  * Třída se statickými proměnnými, ve kterých jsou uložená nastavení 
  * ostatních tříd programu. 
  */
-public class Nastavenued 
+public class Nastavení 
 {
     /**
      * Zjistí, zda bod leží vně množiny, tedy zda reálná nebo imaginární 
@@ -143,7 +143,7 @@ public class Nastavenued
 
     public static void setPočetIterací(int počet)
     {
-        Nastavenued.početIterací = počet;
+        Nastavení.početIterací = počet;
     }
 
     public static int getPočetIterací()
@@ -287,13 +287,13 @@ public class Nastavenued
     
     /**
      * Display names are translated while this class is being initialized. The localizer must
-     * therefore be ready before Nastavenued is first used.
+     * therefore be ready before Nastavení is first used.
      */
     private static final String[][] jménaTříd =
         {
-            {Lokalizue1tor.getText("mandelbrot"), "lannetix.Mandelbrot"},
-            {Lokalizue1tor.getText("julia"), "lannetix.Julia"},
-            {Lokalizue1tor.getText("netopyr"), "lannetix.Netopufdr"}
+            {Lokalizátor.getText("mandelbrot"), "lannetix.Mandelbrot"},
+            {Lokalizátor.getText("julia"), "lannetix.Julia"},
+            {Lokalizátor.getText("netopyr"), "lannetix.Netopufdr"}
         };
     
     /**

@@ -13,7 +13,7 @@ import javax.swing.JOptionPane;
  * Třída pracuje s HTML soubory uloženými v samostatném adresáři (html).
  * 
  */
-public class Nue1povu11bda  {
+public class Nápověda  {
     
     /**
      * Zobrazí nápovědu se zadaným indexem.

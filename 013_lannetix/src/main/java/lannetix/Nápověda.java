@@ -14,7 +14,7 @@ import javax.swing.JOptionPane;
  * archivu do adresáře aplikace. Pokud se soubor s nápovědou nepodaří otevřít, zobrazí se
  * upozornění a program pokračuje dál.
  */
-public class Nue1povu11bda {
+public class Nápověda {
 
     /**
      * Index into soubor; 0 opens Index.html, and anything outside 0..3 throws
@@ -26,8 +26,8 @@ public class Nue1povu11bda {
         try {
             Desktop.getDesktop().open(new File(adresářHtml + soubor[routa]));
         } catch (IOException | IllegalArgumentException ex) {
-            JOptionPane.showMessageDialog(null, Lokalizue1tor.getText("neniHelp"),
-                    Lokalizue1tor.getText("upozorneni"), JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog(null, Lokalizátor.getText("neniHelp"),
+                    Lokalizátor.getText("upozorneni"), JOptionPane.ERROR_MESSAGE);
         }
 
     }
@@ -36,7 +36,7 @@ public class Nue1povu11bda {
         String pomocnýAdresář = InfoOAplikaci.getAdresářAplikace()
                 + "html/";
         // The help directory is per language, e.g. ".../html/cs/" when the language is "cs".
-        adresářHtml = pomocnýAdresář + Lokalizue1tor.getJazyk() + "/";
+        adresářHtml = pomocnýAdresář + Lokalizátor.getJazyk() + "/";
         // Outside a jar the html files are read in place and nothing is unpacked.
         if (InfoOAplikaci.spuštěnoZJaru()) {
             try {
@@ -57,7 +57,7 @@ public class Nue1povu11bda {
                     String jméno = položka.getName();    //Tohle je reprezentace relativní k jar
                     // Only entries whose jar path starts with html/<language> are copied; a prefix
                     // check, so a language code that begins another one also matches.
-                    if (jméno.indexOf("html/" + Lokalizue1tor.getJazyk()) == 0) {
+                    if (jméno.indexOf("html/" + Lokalizátor.getJazyk()) == 0) {
 
                         File cílovýSoubor = new File(InfoOAplikaci.getAdresářAplikace()
                                 + "/" + jméno);
@@ -65,7 +65,7 @@ public class Nue1povu11bda {
                     }
                 }
             } catch (IOException ex) {
-                JOptionPane.showMessageDialog(null, Lokalizue1tor.getText("neniHelp"));
+                JOptionPane.showMessageDialog(null, Lokalizátor.getText("neniHelp"));
             }
         }
     }

@@ -12,7 +12,7 @@ import javax.swing.JOptionPane;
 /**
  * Třída, která má za úkol zobrazit adekvátní stránku s nápovědou
  */
-public class Nue1povu11bda {
+public class Nápověda {
   /**
    * Metoda zobrazí html stránku nápovědy daného čísla
    * @param index číslo stránky
@@ -25,8 +25,8 @@ public class Nue1povu11bda {
              .open(new File(adresářHtml + soubor[index]));
     } catch (IOException | IllegalArgumentException ex) {
       JOptionPane.showMessageDialog(null,
-              Lokalizue1tor.getText("neniHelp"),
-              Lokalizue1tor.getText("upozorneni"),
+              Lokalizátor.getText("neniHelp"),
+              Lokalizátor.getText("upozorneni"),
               JOptionPane.ERROR_MESSAGE);
     }
   }
@@ -36,10 +36,10 @@ public class Nue1povu11bda {
    * lokalizace; při spuštění z jaru vybalí nápovědu daného jazyka
    */
   public static void inicializuj() {
-    // Must run after Lokalizue1tor.inicializuj, since the path includes the language code.
+    // Must run after Lokalizátor.inicializuj, since the path includes the language code.
     String pomocnýAdresář = InfoOAplikaci.getAdresářAplikace()
                             + "html/";
-    adresářHtml = pomocnýAdresář + Lokalizue1tor.getJazyk() + "/";
+    adresářHtml = pomocnýAdresář + Lokalizátor.getJazyk() + "/";
     if (InfoOAplikaci.spuštěnoZJaru()) {
       try {
         JarFile jar = InfoOAplikaci.getJar();
@@ -54,7 +54,7 @@ public class Nue1povu11bda {
           if (položka.isDirectory()) continue;
           String jméno = položka.getName();
           // Only entries whose path starts with html/ and the current language code are unpacked.
-          if (jméno.indexOf("html/" + Lokalizue1tor.getJazyk())
+          if (jméno.indexOf("html/" + Lokalizátor.getJazyk())
               == 0) {
             File cílovýSoubor = new File(InfoOAplikaci
                                     .getAdresářAplikace()
@@ -65,7 +65,7 @@ public class Nue1povu11bda {
         }
       } catch(IOException ex) {
         JOptionPane.showMessageDialog(null,
-                Lokalizue1tor.getText("neniHelp"));
+                Lokalizátor.getText("neniHelp"));
           }
     }
   }

@@ -27,7 +27,7 @@ import org.xml.sax.SAXException;
 /**
  * Loads the application settings from XML and writes them back in its own indented format.
  */
-public class Konfigurau10dnuedSoubor
+public class KonfiguračníSoubor
 {
     /**
      * načti XML nastavení aplikace
@@ -54,19 +54,19 @@ public class Konfigurau10dnuedSoubor
      */
     private static void uložHodnotyDoNastavení()
     {
-        Nastavenued.setX_od(doubleZXml("x_od"));
-        Nastavenued.setX_do(doubleZXml("x_do"));
-        Nastavenued.setY_od(doubleZXml("y_od"));
-        Nastavenued.setY_do(doubleZXml("y_do"));
+        Nastavení.setX_od(doubleZXml("x_od"));
+        Nastavení.setX_do(doubleZXml("x_do"));
+        Nastavení.setY_od(doubleZXml("y_od"));
+        Nastavení.setY_do(doubleZXml("y_do"));
         // The iteration count goes through double, so "100.0" is accepted, and the fraction is
         // truncated, so 12.9 becomes 12.
-        Nastavenued.setPočetIterací((int) doubleZXml("počet_iterací"));
-        Nastavenued.setMezDivergence(doubleZXml("mez_divergence"));
-        Nastavenued.setBarvaFraktálu(barvaZXml("barva_fraktálu"));
-        Nastavenued.setBarvaPozadí(barvaZXml("barva_pozadí"));
+        Nastavení.setPočetIterací((int) doubleZXml("počet_iterací"));
+        Nastavení.setMezDivergence(doubleZXml("mez_divergence"));
+        Nastavení.setBarvaFraktálu(barvaZXml("barva_fraktálu"));
+        Nastavení.setBarvaPozadí(barvaZXml("barva_pozadí"));
         // Each *ZXml getter takes the first element with that tag; a missing tag means item(0) is
         // null and the call throws NullPointerException, which the caller reports as a failure.
-        Nastavenued.setJménoTřídyFraktálu(jménoZXml("vybraný_fraktál").trim());
+        Nastavení.setJménoTřídyFraktálu(jménoZXml("vybraný_fraktál").trim());
         String[] jménaFraktálů = jménaZXml("jméno_fraktálu");
         String[] jménaTříd = jménaZXml("jméno_třídy_fraktálu");
         // Lannetix names and class names are paired by position in document order. If there are
@@ -74,7 +74,7 @@ public class Konfigurau10dnuedSoubor
         // way.
         for (int i = 0; i < jménaFraktálů.length; i++)
         {
-            Nastavenued.přidejFraktálDoSeznamu(jménaFraktálů[i], jménaTříd[i]);
+            Nastavení.přidejFraktálDoSeznamu(jménaFraktálů[i], jménaTříd[i]);
         }
     }
     
@@ -295,8 +295,8 @@ public class Konfigurau10dnuedSoubor
     public static void uložNastaveníDoXmlSouboru() throws IOException, 
             ParserConfigurationException
     {
-        String jméno = Lokalizue1tor.getText("konfigurak");
-        String adresář = Lokalizue1tor.getText("konfadresar");
+        String jméno = Lokalizátor.getText("konfigurak");
+        String adresář = Lokalizátor.getText("konfadresar");
         try
         {
             Document nastavení = vytvořDokumentXmlNastavení();
@@ -368,26 +368,26 @@ public class Konfigurau10dnuedSoubor
         xmlNastavení.appendChild(kořen);
         Element rozměry = xmlNastavení.createElement("rozměry");
         kořen.appendChild(rozměry);
-        připojXmlElement("x_od", Nastavenued.getX_od() + "", rozměry);
-        připojXmlElement("x_do", Nastavenued.getX_do() + "", rozměry);
-        připojXmlElement("y_od", Nastavenued.getY_od() + "", rozměry);
-        připojXmlElement("y_do", Nastavenued.getY_do() + "", rozměry);
+        připojXmlElement("x_od", Nastavení.getX_od() + "", rozměry);
+        připojXmlElement("x_do", Nastavení.getX_do() + "", rozměry);
+        připojXmlElement("y_od", Nastavení.getY_od() + "", rozměry);
+        připojXmlElement("y_do", Nastavení.getY_do() + "", rozměry);
         Element barvy = xmlNastavení.createElement("barvy");
         kořen.appendChild(barvy);
-        připojXmlElement("počet_iterací", Nastavenued.getPočetIterací() + "",
+        připojXmlElement("počet_iterací", Nastavení.getPočetIterací() + "",
                          barvy);
-        připojXmlElement("mez_divergence", Nastavenued.getMezDivergence() + "", 
+        připojXmlElement("mez_divergence", Nastavení.getMezDivergence() + "", 
                          barvy);
-        připojXmlElement("barva_fraktálu", Nastavenued.getBarvaFraktálu()
+        připojXmlElement("barva_fraktálu", Nastavení.getBarvaFraktálu()
                 .getRGB() + "", barvy);
-        připojXmlElement("barva_pozadí", Nastavenued.getBarvaPozadí().getRGB() +
+        připojXmlElement("barva_pozadí", Nastavení.getBarvaPozadí().getRGB() +
                          "", barvy);
         Element fraktály = xmlNastavení.createElement("fraktály");
         kořen.appendChild(fraktály);
-        String[] jména = Nastavenued.getJménaFraktálů();
+        String[] jména = Nastavení.getJménaFraktálů();
         for (String jméno : jména)
         {
-            String jménoTřídy = Nastavenued.getJménoTřídyFraktálu(jméno);
+            String jménoTřídy = Nastavení.getJménoTřídyFraktálu(jméno);
             Element fraktál = xmlNastavení.createElement("fraktál");
             fraktály.appendChild(fraktál);
             připojXmlElement("jméno_fraktálu", jméno, fraktál);
@@ -396,7 +396,7 @@ public class Konfigurau10dnuedSoubor
         // The selected lannetix is written last inside fraktály. On reading it is looked up by tag,
         // so its position does not matter.
         připojXmlElement("vybraný_fraktál", 
-                         Nastavenued.getJménoTřídyFraktálu(), fraktály);
+                         Nastavení.getJménoTřídyFraktálu(), fraktály);
         return xmlNastavení;
     }
     
@@ -419,8 +419,8 @@ public class Konfigurau10dnuedSoubor
      */
     public static void inicializuj() throws FileNotFoundException 
     {
-        String jméno = Lokalizue1tor.getText("konfigurak");
-        String adresář = Lokalizue1tor.getText("konfadresar");
+        String jméno = Lokalizátor.getText("konfigurak");
+        String adresář = Lokalizátor.getText("konfadresar");
         File konfiguračníSoubor =  new File("./" + adresář + "/" + jméno);
         //pokud se podaří načíst konfiguraci z konfiguračního souboru, skonči:
         if (konfiguračníSoubor.exists() && načtiNastaveníZXml(
@@ -445,10 +445,10 @@ public class Konfigurau10dnuedSoubor
         }
         
         //jinak načti výchozí nastavení  aplikace:
-        JOptionPane.showMessageDialog(null, Lokalizue1tor.getText("neniCfg"),
-                                Lokalizue1tor.getText("upozorneni"),
+        JOptionPane.showMessageDialog(null, Lokalizátor.getText("neniCfg"),
+                                Lokalizátor.getText("upozorneni"),
                                 JOptionPane.INFORMATION_MESSAGE);
-        Nastavenued.výchozíNastavení();
+        Nastavení.výchozíNastavení();
     }
     
     private static String odsazení = "   ";
