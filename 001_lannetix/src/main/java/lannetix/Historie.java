@@ -103,7 +103,7 @@ public class Historie {
     public void prohlížení (ActionEvent ae) {
         // The viewer gets the live list, not a copy. It can call nastavIndex and převezmiZHistorie
         // on this object.
-        Prohluedu17eeu10dHistorie zobrazení = new Prohluedu17eeu10dHistorie(okno, this, historie);
+        ProhlížečHistorie zobrazení = new ProhlížečHistorie(okno, this, historie);
         zobrazení.setVisible(true);
     }
     

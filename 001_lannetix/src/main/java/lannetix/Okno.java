@@ -548,8 +548,8 @@ public class Okno extends JFrame {
     /*
      Objekty
      */
-    private final Neimplementovue1no neimplementováno = new Neimplementovue1no();
-    private final DialogNastavenued dialogNastavení = new DialogNastavenued(this);
+    private final Neimplementováno neimplementováno = new Neimplementováno();
+    private final DialogNastavení dialogNastavení = new DialogNastavení(this);
     private int [][] pixely = null;
     BufferedImage obrázek = null;
     

@@ -12,7 +12,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
 class Vufdbu11br {
-    public Vufdbu11br(Okno okno, DialogNastavenued dialogNastavení) {
+    public Vufdbu11br(Okno okno, DialogNastavení dialogNastavení) {
         this.panel = okno.getPanel();
         this.okno = okno;
         this.dialogNastavení = dialogNastavení;
@@ -145,7 +145,7 @@ class Vufdbu11br {
 
     private final KreslicuedPanel panel;
     private final Okno okno;
-    private final DialogNastavenued dialogNastavení;
+    private final DialogNastavení dialogNastavení;
     private boolean nakreslenVýběr = false;
     private boolean stisknutoLevé = false;
 

@@ -26,16 +26,16 @@ import org.junit.jupiter.api.Test;
 
 class DialogNastavenuedTest {
 
-    DialogNastavenued dialog;
+    DialogNastavení dialog;
 
     @BeforeEach
     void otevřiDialog() throws Exception {
         Spuu161teneuedProgram.okno();
         naEDT(() -> { Nastavení.výchozíNastavení(); return null; });
         stiskni(položka("Nastavení", "Upravit"));
-        čekej(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof DialogNastavenued && w.isShowing()));
-        dialog = (DialogNastavenued) Arrays.stream(Window.getWindows())
-                .filter(w -> w instanceof DialogNastavenued && w.isShowing()).findFirst().orElseThrow();
+        čekej(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof DialogNastavení && w.isShowing()));
+        dialog = (DialogNastavení) Arrays.stream(Window.getWindows())
+                .filter(w -> w instanceof DialogNastavení && w.isShowing()).findFirst().orElseThrow();
     }
 
     AbstractButton tlačítko(String text) {

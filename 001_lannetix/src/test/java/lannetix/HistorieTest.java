@@ -56,8 +56,8 @@ class HistorieTest {
     }
 
     String iteraceVDialogu() {
-        return Arrays.stream(Window.getWindows()).filter(w -> w instanceof DialogNastavenued && w.getOwner() == okno)
-                .map(w -> ((DialogNastavenued) w).kjpBarvyAVýpočet.getPočetiterací()).findFirst().orElseThrow();
+        return Arrays.stream(Window.getWindows()).filter(w -> w instanceof DialogNastavení && w.getOwner() == okno)
+                .map(w -> ((DialogNastavení) w).kjpBarvyAVýpočet.getPočetiterací()).findFirst().orElseThrow();
     }
 
     List<Boolean> povolení() {
@@ -102,10 +102,10 @@ class HistorieTest {
         BufferedImage první = nakresli(50);
         nakresli(60);
         stiskni(položka("Historie", "Prohlížet historii"));
-        Nue1hled náhled = dialogS(Nue1hled.class);
+        Náhled náhled = dialogS(Náhled.class);
         Window prohlížeč = (Window) náhled.getTopLevelAncestor();
         AbstractButton ok = najdi(prohlížeč, AbstractButton.class, b -> "OK".equals(b.getText())).orElseThrow();
-        assertEquals(2, naEDT(() -> Arrays.stream(náhled.getParent().getComponents()).filter(c -> c instanceof Nue1hled).count()));
+        assertEquals(2, naEDT(() -> Arrays.stream(náhled.getParent().getComponents()).filter(c -> c instanceof Náhled).count()));
         assertFalse(ok.isEnabled());
         naEDT(() -> {
             náhled.dispatchEvent(new MouseEvent(náhled, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
@@ -117,7 +117,7 @@ class HistorieTest {
         assertEquals(50, Nastavení.getPočetIterací());
 
         stiskni(položka("Historie", "Prohlížet historii"));
-        Nue1hled jiný = dialogS(Nue1hled.class);
+        Náhled jiný = dialogS(Náhled.class);
         naEDT(() -> {
             Window w = (Window) jiný.getTopLevelAncestor();
             jiný.dispatchEvent(new MouseEvent(jiný, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));

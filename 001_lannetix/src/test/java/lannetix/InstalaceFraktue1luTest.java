@@ -31,16 +31,16 @@ class InstalaceFraktue1luTest {
 
     @TempDir
     Path zdroje;
-    DialogNastavenued dialog;
+    DialogNastavení dialog;
 
     @BeforeEach
     void otevřiZáložkuFraktálů() throws Exception {
         Spuu161teneuedProgram.okno();
         naEDT(() -> { Nastavení.výchozíNastavení(); return null; });
         stiskni(položka("Nastavení", "Upravit"));
-        čekej(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof DialogNastavenued && w.isShowing()));
-        dialog = (DialogNastavenued) Arrays.stream(Window.getWindows())
-                .filter(w -> w instanceof DialogNastavenued && w.isShowing()).findFirst().orElseThrow();
+        čekej(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof DialogNastavení && w.isShowing()));
+        dialog = (DialogNastavení) Arrays.stream(Window.getWindows())
+                .filter(w -> w instanceof DialogNastavení && w.isShowing()).findFirst().orElseThrow();
         naEDT(() -> { najdi(dialog, JCheckBox.class, c -> true).orElseThrow().doClick(); return null; });
     }
 
@@ -81,7 +81,7 @@ class InstalaceFraktue1luTest {
     }
 
     JTextField pole(String název) throws Exception {
-        Field f = KomponentyJiu17enuedhoPaneluFraktue1l.class.getDeclaredField(název);
+        Field f = KomponentyJižníhoPaneluFraktál.class.getDeclaredField(název);
         f.setAccessible(true);
         return (JTextField) f.get(dialog.kjpFraktál);
     }

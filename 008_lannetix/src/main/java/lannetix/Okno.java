@@ -236,8 +236,8 @@ public class Okno extends JFrame {
     /**
      * Field initializers run before the constructor body, so these exist when init() wires them.
      */
-    private final Neimplementovue1no neimplementováno = new Neimplementovue1no(this);
-    private final DialogNastavenued dialogNastavení = new DialogNastavenued(this);
+    private final Neimplementováno neimplementováno = new Neimplementováno(this);
+    private final DialogNastavení dialogNastavení = new DialogNastavení(this);
 
     private int[][] pixely = null;
     /**

@@ -324,12 +324,12 @@ public class Okno extends JFrame {
     /**
      * Exemplární informátor o neimplementaci
      */
-    private final Neimplementovue1no neimplementováno = new Neimplementovue1no();
+    private final Neimplementováno neimplementováno = new Neimplementováno();
     
     /**
      * Dialog nastavení aplikace
      */
-    private final DialogNastavenued dialogNastavení = new DialogNastavenued(this);
+    private final DialogNastavení dialogNastavení = new DialogNastavení(this);
     /** Pole s velikostí panelu, obsahující počet iterací po spuštění divergence */
     private int[][] pixely = null;
     

@@ -17,14 +17,14 @@ import javax.swing.JPopupMenu;
 class Vyber {
     private final KreslicuedPanel panel;
     private final Okno okno;
-    private final DialogNastavenued dialogNastavení;
+    private final DialogNastavení dialogNastavení;
     private int x1,y1,x2,y2;    // pomocné korinátory bodů pro výběr
 
     /**
      * Konstruktor vytvoří objekt pro výběr na grafickém panelu.
      * @param okno Okno programu
      */
-    public Vyber(Okno okno, DialogNastavenued dialogNastavení) {
+    public Vyber(Okno okno, DialogNastavení dialogNastavení) {
         panel = okno.getPanel();
         this.okno = okno;
         this.dialogNastavení = dialogNastavení;

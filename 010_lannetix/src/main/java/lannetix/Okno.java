@@ -510,7 +510,7 @@ public class Okno extends JFrame {
      * Fields are initialised in declaration order before the constructor body runs, so the dialog
      * exists before výběr is given it.
      */
-    private final DialogNastavenued dialogNastavení = new DialogNastavenued(this);
+    private final DialogNastavení dialogNastavení = new DialogNastavení(this);
     
     private int[][] pixely = null;
     BufferedImage obrázek = null;

@@ -18,14 +18,14 @@ class Vyber {
     
     private final KreslicuedPanel panel;
     private final Okno okno;
-    private final DialogNastavenued dialogNastavení;
+    private final DialogNastavení dialogNastavení;
     /**
      * (x1, y1) is the press point and (x2, y2) the last drag point; they can be in any order, so
      * users take min/max.
      */
     private int x1, y1, x2, y2;
     
-    public Vyber(Okno okno, DialogNastavenued dialogNastavení) {
+    public Vyber(Okno okno, DialogNastavení dialogNastavení) {
         panel = okno.getPanel();
         this.okno = okno;
         this.dialogNastavení = dialogNastavení;

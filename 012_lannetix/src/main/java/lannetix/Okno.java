@@ -46,8 +46,8 @@ import peltavex.Vufdpou10detFraktue1lu;
 public class Okno extends JFrame {
 
     
-    private final Neimplementovue1no neimplementováno = new Neimplementovue1no();
-    private final DialogNastavenued dialogNastavení = new DialogNastavenued(this);
+    private final Neimplementováno neimplementováno = new Neimplementováno();
+    private final DialogNastavení dialogNastavení = new DialogNastavení(this);
     private int[][] pixely = null;
     BufferedImage obrázek = null;
 

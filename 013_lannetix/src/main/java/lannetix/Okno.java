@@ -407,7 +407,7 @@ public class Okno extends JFrame {
         dialogNastavení.setVisible(true);
     }
 
-    private final DialogNastavenued dialogNastavení = new DialogNastavenued(this);
+    private final DialogNastavení dialogNastavení = new DialogNastavení(this);
     private int[][] pixely = null;
     /**
      * Package-private so other classes in the package can use it; null until the first drawing is

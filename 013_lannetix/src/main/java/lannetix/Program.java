@@ -10,7 +10,7 @@ public class Program {
 
     private static void inicializaceProgramu(String[] args) {
         // Set first so failures in the later initialisation steps also reach this handler.
-        Thread.setDefaultUncaughtExceptionHandler(new Neimplementovue1no());
+        Thread.setDefaultUncaughtExceptionHandler(new Neimplementováno());
         // The localizer gets the command line arguments and must come before anything that reads
         // texts, including the help setup.
         Lokalizátor.inicializace(args);

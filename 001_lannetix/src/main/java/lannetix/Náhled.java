@@ -11,9 +11,9 @@ import javax.swing.JPanel;
 /**
  * Náhled jednoho obrázku historie v prohlížeči historie; kliknutím se vybere.
  */
-class Nue1hled extends JPanel {
+class Náhled extends JPanel {
 
-    public Nue1hled(int index, Prohluedu17eeu10dHistorie prohlížeč, BufferedImage obrázek) {
+    public Náhled(int index, ProhlížečHistorie prohlížeč, BufferedImage obrázek) {
         this.index = index;
         this.obrázek = obrázek;
         // tři náhledy vedle sebe na řádek 300 pixelů vysoký 100

@@ -24,13 +24,13 @@ import javax.swing.KeyStroke;
  * Modal settings dialog with three tabs; OK copies the fields into Nastavení, Storno discards
  * edits by reloading the fields from Nastavení.
  */
-public final class DialogNastavenued extends JDialog {
+public final class DialogNastavení extends JDialog {
 
     /**
      * Vytvoří nový dialog.
      * @param rodič Rodičovské okno dialogu
      */
-    public DialogNastavenued(JFrame rodič) {
+    public DialogNastavení(JFrame rodič) {
         // The third argument true makes the dialog modal, so the owner frame is blocked while it
         // is shown.
         super(rodič, Lokalizátor.getText("titulekNastaveni"), true);
@@ -296,12 +296,12 @@ public final class DialogNastavenued extends JDialog {
      * These fields are initialised before the constructor body runs, so they already exist when
      * init() uses them.
      */
-    KomponentyJiu17enuedhoPaneluRozmu11bry kjpRozměry
-            = new KomponentyJiu17enuedhoPaneluRozmu11bry(jižníPanelRozměry, this);
-    KomponentyJiu17enuedhoPaneluBarvyAVufdpou10det kjpBarvyAVýpočet
-            = new KomponentyJiu17enuedhoPaneluBarvyAVufdpou10det(jižníPanelVýpočet, this);
-    KomponentyJiu17enuedhoPaneluFraktue1l kjpFraktál
-            = new KomponentyJiu17enuedhoPaneluFraktue1l(jižníPanelFraktál,
+    KomponentyJižníhoPaneluRozměry kjpRozměry
+            = new KomponentyJižníhoPaneluRozměry(jižníPanelRozměry, this);
+    KomponentyJižníhoPaneluBarvyAVýpočet kjpBarvyAVýpočet
+            = new KomponentyJižníhoPaneluBarvyAVýpočet(jižníPanelVýpočet, this);
+    KomponentyJižníhoPaneluFraktál kjpFraktál
+            = new KomponentyJižníhoPaneluFraktál(jižníPanelFraktál,
                     this);
 
     /* Tlačítka na panelu tlačítek. */

@@ -12,9 +12,9 @@ import javax.swing.JTextField;
  * Places the iteration and colour widgets on the panel it is given; init must be called before
  * they appear.
  */
-class KomponentyJiu17enuedhoPaneluBarvyAVufdpou10det {
+class KomponentyJižníhoPaneluBarvyAVýpočet {
 
-  public KomponentyJiu17enuedhoPaneluBarvyAVufdpou10det(JPanel panel, DialogNastavenued vlastník) {
+  public KomponentyJižníhoPaneluBarvyAVýpočet(JPanel panel, DialogNastavení vlastník) {
     this.panel = panel;
     this.vlastník = vlastník;
   }
@@ -116,7 +116,7 @@ class KomponentyJiu17enuedhoPaneluBarvyAVufdpou10det {
   }
 
   private final JPanel panel;
-private final DialogNastavenued vlastník;
+private final DialogNastavení vlastník;
   private final JLabel labelVýpočet = new JLabel("    " + Lokalizátor.getText("nadpisParametry"));
   private final JLabel labelPočetIter = new JLabel(Lokalizátor.getText("pocet"));
   private final JLabel labelMezDiverdence = new JLabel(Lokalizátor.getText("mez"));

@@ -17,13 +17,13 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 
-public final class DialogNastavenued extends JDialog {
+public final class DialogNastavení extends JDialog {
 
     /**
      * Modal settings dialog; the three tab contents are built by the kjp helpers, which place
      * their widgets on the south panels passed to them.
      */
-    public DialogNastavenued(JFrame rodič) {
+    public DialogNastavení(JFrame rodič) {
 	super(rodič, Lokalizátor.getText("titulekNastaveni"),true);
 	this.init();
 	// Fills the fields only after init has laid them out, so the dialog opens showing the stored
@@ -144,7 +144,7 @@ public final class DialogNastavenued extends JDialog {
      */
     private void vyberBarvu(String titulekDialogu, JPanel vzorek) {
 
-	Color zvoleno = JColorChooser.showDialog(DialogNastavenued.this,
+	Color zvoleno = JColorChooser.showDialog(DialogNastavení.this,
 						 titulekDialogu, vzorek.getBackground());
 
 	if(zvoleno != null)
@@ -191,7 +191,7 @@ public final class DialogNastavenued extends JDialog {
 
 	}
 	 catch(ParseException | NumberFormatException e) {
-	    JOptionPane.showMessageDialog(DialogNastavenued.this, e.getMessage(),
+	    JOptionPane.showMessageDialog(DialogNastavení.this, e.getMessage(),
 	    Lokalizátor.getText("chybaCisla"),
 	    JOptionPane.ERROR_MESSAGE);
 	    return false;
@@ -229,9 +229,9 @@ public final class DialogNastavenued extends JDialog {
     * These helpers are created while the fields are initialised, so the south panels declared
     * above them must already exist.
     */
-   KomponentyJiu17enuedhoPaneluRozmu11bry kjpRozměry = new KomponentyJiu17enuedhoPaneluRozmu11bry(jižníPanelRozměry,this);
-   KomponentyJiu17enuedhoPaneluBarvyAVufdpou10det kjpBarvyAVýpočet = new KomponentyJiu17enuedhoPaneluBarvyAVufdpou10det(jižníPanelVýpočet,this);
-   KomponentyJiu17enuedhoPaneluFraktue1l kjpFraktál = new KomponentyJiu17enuedhoPaneluFraktue1l(jižníPanelFraktál,this);
+   KomponentyJižníhoPaneluRozměry kjpRozměry = new KomponentyJižníhoPaneluRozměry(jižníPanelRozměry,this);
+   KomponentyJižníhoPaneluBarvyAVýpočet kjpBarvyAVýpočet = new KomponentyJižníhoPaneluBarvyAVýpočet(jižníPanelVýpočet,this);
+   KomponentyJižníhoPaneluFraktál kjpFraktál = new KomponentyJižníhoPaneluFraktál(jižníPanelFraktál,this);
 
 
    private final JButton tlačítkoOK = new JButton();

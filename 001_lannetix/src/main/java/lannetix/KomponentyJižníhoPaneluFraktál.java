@@ -30,7 +30,7 @@ import javax.swing.filechooser.FileNameExtensionFilter;
  * fraktálu a možnost zvlášť povolit a zakázat nastavení, které je potřeba
  * k instalaci nového fraktálu.
  */
-class KomponentyJiu17enuedhoPaneluFraktue1l {
+class KomponentyJižníhoPaneluFraktál {
 
     /**
      * Konstruktor.
@@ -38,7 +38,7 @@ class KomponentyJiu17enuedhoPaneluFraktue1l {
      * @param dialogNastavení dialogové okno s nastavením, které vytvořilo
      * tento panel fraktálů
      */
-    public KomponentyJiu17enuedhoPaneluFraktue1l(JPanel panel, DialogNastavenued dialogNastavení) {
+    public KomponentyJižníhoPaneluFraktál(JPanel panel, DialogNastavení dialogNastavení) {
         this.panel = panel;
         this.dialogNastavení = dialogNastavení;
     }
@@ -422,8 +422,8 @@ class KomponentyJiu17enuedhoPaneluFraktue1l {
     }
 
     private final JPanel panel;
-    private final DialogNastavenued dialogNastavení;
-    private final Neimplementovue1no neimplementováno = new Neimplementovue1no();
+    private final DialogNastavení dialogNastavení;
+    private final Neimplementováno neimplementováno = new Neimplementováno();
     private final JLabel nápisSeznamFraktálů = new JLabel(Lokalizátor.getText("zvol"));
     private final JList<String> seznamNabídkaFraktálů = new JList<>();
     private final JScrollPane nabídkaFraktálů = new JScrollPane(seznamNabídkaFraktálů);

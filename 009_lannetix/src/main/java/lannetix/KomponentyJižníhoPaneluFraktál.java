@@ -23,14 +23,14 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
-class KomponentyJiu17enuedhoPaneluFraktue1l {
+class KomponentyJižníhoPaneluFraktál {
 
     private final JPanel panel;
-    private final DialogNastavenued dialogNastavení;
-    private final Neimplementovue1no neimplementováno = new Neimplementovue1no();
+    private final DialogNastavení dialogNastavení;
+    private final Neimplementováno neimplementováno = new Neimplementováno();
 
-    public KomponentyJiu17enuedhoPaneluFraktue1l(JPanel panel,
-            DialogNastavenued dialogNastavení) {
+    public KomponentyJižníhoPaneluFraktál(JPanel panel,
+            DialogNastavení dialogNastavení) {
         this.panel = panel;
         this.dialogNastavení = dialogNastavení;
     }

@@ -14,7 +14,7 @@ import javax.swing.JTextField;
  * Definuje chování a obsahuje komponenty záložky Barvy a výpočet na dialogovém 
  * okně pro nastavení parametrů.
  */
-class KomponentyJiu17enuedhoPaneluBarvyAVufdpou10det {
+class KomponentyJižníhoPaneluBarvyAVýpočet {
     
     /** Kontejner, ve kterém jsou umístěny komponenty.
      */
@@ -23,15 +23,15 @@ class KomponentyJiu17enuedhoPaneluBarvyAVufdpou10det {
     /** Referenční proměnná na dialogové okno,
      * které obsahuje tuto záložku.
      */
-    private final DialogNastavenued vlastník;
+    private final DialogNastavení vlastník;
 
     /**
      * Konstruktor pro správu komponent v panelu záložky.
      * @param panel panel, do kterého se komponenty umístí
      * @param vlastník dialog nastavení
      */
-    public KomponentyJiu17enuedhoPaneluBarvyAVufdpou10det(
-            JPanel panel, DialogNastavenued vlastník) {
+    public KomponentyJižníhoPaneluBarvyAVýpočet(
+            JPanel panel, DialogNastavení vlastník) {
         
         this.panel = panel;
         this.vlastník = vlastník;

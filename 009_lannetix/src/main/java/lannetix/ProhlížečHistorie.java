@@ -19,8 +19,8 @@ import javax.swing.plaf.basic.BasicBorders;
 
 import peltavex.Přepravka;
 
-class Prohluedu17eeu10dHistorie extends JDialog {
-    public Prohluedu17eeu10dHistorie(Okno rodič, Historie historie, ArrayList<Historie.Polou17eka> seznamHistorie) {
+class ProhlížečHistorie extends JDialog {
+    public ProhlížečHistorie(Okno rodič, Historie historie, ArrayList<Historie.Polou17eka> seznamHistorie) {
         super(rodič, Lokalizátor.getText("titulekProhlizecHistorie"), true);
         this.historie = historie;
         this.seznamHistorie = seznamHistorie;
@@ -64,8 +64,8 @@ class Prohluedu17eeu10dHistorie extends JDialog {
         // each thumbnail gets its position in seznamHistorie as its index.
         Přepravka j = new Přepravka(0);
         obrázky = seznamHistorie.stream().
-                map(položka -> new Nue1hled(j.i++, Prohluedu17eeu10dHistorie.this, položka.getObrázek())).
-                toArray(Nue1hled[]::new);
+                map(položka -> new Náhled(j.i++, ProhlížečHistorie.this, položka.getObrázek())).
+                toArray(Náhled[]::new);
         // Added in list order so panel order matches the indices used by klik.
         Arrays.stream(obrázky).forEachOrdered(obr -> panelNáhledů.add(obr));
     }
@@ -78,7 +78,7 @@ class Prohluedu17eeu10dHistorie extends JDialog {
         }
 
         // The thumbnail index doubles as the history index later passed to nastavIndex.
-        vybráno = ((Nue1hled) me.getSource()).getIndex();
+        vybráno = ((Náhled) me.getSource()).getIndex();
         obrázky[vybráno].setBorder(new BasicBorders.ButtonBorder(barvaVýběru, barvaVýběru, barvaVýběru, barvaVýběru));
     }
 
@@ -100,7 +100,7 @@ class Prohluedu17eeu10dHistorie extends JDialog {
     private final JButton tlačítkoStorno = new JButton(Lokalizátor.getText("tlacitkoStorno"));
     
     private final JPanel panelNáhledů = new JPanel();
-    private Nue1hled[] obrázky = null;
+    private Náhled[] obrázky = null;
     private int vybráno = -1;
     private final ArrayList<Historie.Polou17eka> seznamHistorie;
     private final Historie historie;

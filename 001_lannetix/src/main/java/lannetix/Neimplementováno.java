@@ -11,7 +11,7 @@ import javax.swing.JOptionPane;
  * Chovací metoda jednoduše vypíše informační hlášení.
  *
  */
-public class Neimplementovue1no implements ActionListener {
+public class Neimplementováno implements ActionListener {
   @Override
   public void actionPerformed(ActionEvent e) {
     // The text is fixed Czech rather than taken from Lokalizátor, so it does not follow the

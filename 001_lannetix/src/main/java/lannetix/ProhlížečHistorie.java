@@ -24,9 +24,9 @@ import peltavex.Přepravka;
  * Modal dialog listing history thumbnails; picking one and pressing OK restores that history
  * entry.
  */
-class Prohluedu17eeu10dHistorie extends JDialog {
+class ProhlížečHistorie extends JDialog {
 
-    public Prohluedu17eeu10dHistorie(Okno rodič, Historie historie, ArrayList<Historie.Polou17eka> seznamHistorie) {
+    public ProhlížečHistorie(Okno rodič, Historie historie, ArrayList<Historie.Polou17eka> seznamHistorie) {
         super(rodič, Lokalizátor.getText("titulekProhlizecHistorie"), true);
         this.historie = historie;
         this.seznamHistorie = seznamHistorie;
@@ -78,8 +78,8 @@ class Prohluedu17eeu10dHistorie extends JDialog {
         // matches the history index passed to nastavIndex.
         Přepravka j = new Přepravka(0);
         obrázky = seznamHistorie.stream()
-                .map(položka -> new Nue1hled(j.i++, this, položka.getObrázek()))
-                .toArray(Nue1hled[]::new);
+                .map(položka -> new Náhled(j.i++, this, položka.getObrázek()))
+                .toArray(Náhled[]::new);
         Arrays.stream(obrázky)
                 .forEachOrdered(obr -> panelNáhledů.add(obr));
     }
@@ -90,7 +90,7 @@ class Prohluedu17eeu10dHistorie extends JDialog {
         if (vybráno > -1)
             obrázky[vybráno].setBorder(null);
         // The thumbnail's index is also the position in obrázky and in seznamHistorie.
-        vybráno = ((Nue1hled) me.getSource()).getIndex();
+        vybráno = ((Náhled) me.getSource()).getIndex();
         obrázky[vybráno].setBorder(new BasicBorders.ButtonBorder(barvaVýběru, barvaVýběru, barvaVýběru, barvaVýběru));
     }
 
@@ -113,7 +113,7 @@ class Prohluedu17eeu10dHistorie extends JDialog {
 
     private final JPanel panelNáhledů = new JPanel();
 
-    private Nue1hled[] obrázky = null;
+    private Náhled[] obrázky = null;
 
     private int vybráno = -1;
 

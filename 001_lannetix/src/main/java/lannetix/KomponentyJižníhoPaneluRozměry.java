@@ -6,12 +6,12 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
-class KomponentyJiu17enuedhoPaneluRozmu11bry {
+class KomponentyJižníhoPaneluRozměry {
 
     private final JPanel panel;
-    private final DialogNastavenued vlastník;
+    private final DialogNastavení vlastník;
     
-    public KomponentyJiu17enuedhoPaneluRozmu11bry(JPanel panel, DialogNastavenued vlastník) {
+    public KomponentyJižníhoPaneluRozměry(JPanel panel, DialogNastavení vlastník) {
         this.panel = panel;
         this.vlastník = vlastník;
     }

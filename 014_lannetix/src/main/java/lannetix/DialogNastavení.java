@@ -30,13 +30,13 @@ import javax.swing.JTextField;
  * 
  *
  */
-public final class DialogNastavenued extends JDialog  {
+public final class DialogNastavení extends JDialog  {
     
     /**
-     * Vytvoří nový dialog <code>DialogNastavenued</code> a inicializuje jej.
+     * Vytvoří nový dialog <code>DialogNastavení</code> a inicializuje jej.
      * @param rodič rodičovské okno dialogu
      */
-    public DialogNastavenued(JFrame rodič) {
+    public DialogNastavení(JFrame rodič) {
         // The dialog is modal, so setVisible(true) blocks the caller until OK or Storno hides it.
         // Components must be laid out before načtiNastavení fills them.
         super(rodič, "Nastavení",true);
@@ -314,7 +314,7 @@ public final class DialogNastavenued extends JDialog  {
      * @param vzorek - Reference na komponentu, v jejímž pozadí příslušná barva je.
      */
     private void vyberBarvu(String titulekDialogu, JPanel vzorek) {
-        Color zvoleno = JColorChooser.showDialog(DialogNastavenued.this, titulekDialogu, vzorek.getBackground());
+        Color zvoleno = JColorChooser.showDialog(DialogNastavení.this, titulekDialogu, vzorek.getBackground());
         // JColorChooser.showDialog returns null when the user cancels, so the swatch then keeps
         // its previous colour.
         if (zvoleno != null) {
@@ -359,7 +359,7 @@ public final class DialogNastavenued extends JDialog  {
         
         } catch (NumberFormatException e) {
             // Není-li hodnota číslo
-            JOptionPane.showMessageDialog(DialogNastavenued.this, e.getMessage(), "Chyba v zadaných hodnotách", JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog(DialogNastavení.this, e.getMessage(), "Chyba v zadaných hodnotách", JOptionPane.ERROR_MESSAGE);
             return false;
         } 
     }

@@ -23,14 +23,14 @@ import javax.swing.KeyStroke;
 /** Třída reprezentující dialog s nastavením fraktálu. Napojuje komponenty součástí panelů POJO třídy Nastavení. Třída je odvozena od JDialog.
  *
  */
-public final class DialogNastavenued extends JDialog {
+public final class DialogNastavení extends JDialog {
 
 // --------------------------------------------------------------------------------------------------------------------------------------------    
     /**Konstruktor definující nastavení dialogu, tvorbu jednotlivých komponent dialogu, zobrazuje původní nastavení součástí panelů dle
      * šablony z třídy Nastavení. Obsluhu událostí definuje v kódu metody nebo samostatné metodě.
      * @param rodič nadřazený objekt JFrame
      */
-    public DialogNastavenued (JFrame rodič) {        
+    public DialogNastavení (JFrame rodič) {        
         // Modal dialog: setVisible(true) blocks the caller until OK or Storno hides it again.
         super(rodič, Lokalizátor.getText("titulekNastaveni"), true);
         // Components must be built before načtiNastavení fills them, because it writes into the
@@ -271,9 +271,9 @@ public final class DialogNastavenued extends JDialog {
     private final JLabel  nápisFraktál     = new JLabel  ("    "+Lokalizátor.getText("nadpisLannetix"));
     private final JPanel  jižníPanelFraktál = new JPanel();
     
-    KomponentyJiu17enuedhoPaneluRozmu11bry kjpRozměry = new KomponentyJiu17enuedhoPaneluRozmu11bry(jižníPanelRozměry, this);
-    KomponentyJiu17enuedhoPaneluBarvyAVufdpou10det kjpBarvyAVýpočet = new KomponentyJiu17enuedhoPaneluBarvyAVufdpou10det(jižníPanelVýpočet, this);
-    KomponentyJiu17enuedhoPaneluFraktue1l kjpFraktál = new KomponentyJiu17enuedhoPaneluFraktue1l (jižníPanelFraktál, this);
+    KomponentyJižníhoPaneluRozměry kjpRozměry = new KomponentyJižníhoPaneluRozměry(jižníPanelRozměry, this);
+    KomponentyJižníhoPaneluBarvyAVýpočet kjpBarvyAVýpočet = new KomponentyJižníhoPaneluBarvyAVýpočet(jižníPanelVýpočet, this);
+    KomponentyJižníhoPaneluFraktál kjpFraktál = new KomponentyJižníhoPaneluFraktál (jižníPanelFraktál, this);
     
     private final JButton tlačítkoOK = new JButton();
     private final JButton tlačítkoStorno = new JButton();
