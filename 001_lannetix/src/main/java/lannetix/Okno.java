@@ -306,13 +306,13 @@ public class Okno extends JFrame {
             // The image is calculated at the current panel size, so resizing the window after
             // starting does not change the size of the result.
             Dimension rozměr = panelSObrázkem.getSize();
-            Fraktál fraktál = new udanikovufdFraktue1l(načtiTříduFraktálu(Nastavení.getJménoTřídyFraktálu()), postup.getTeploměr());
+            Fraktál fraktál = new ÚnikovýFraktál(načtiTříduFraktálu(Nastavení.getJménoTřídyFraktálu()), postup.getTeploměr());
             // The Draw menu item and toolbar button stay disabled until done() enables them
             // again, which keeps a second calculation from being started while one is running.
             nabídkaNakresli.setEnabled(false);
             tlačítkoSpustitVýpočet.setEnabled(false);
             //Spusteni workeru
-            Vufdpou10det výpočet = new Vufdpou10det(rozměr, fraktál);
+            Výpočet výpočet = new Výpočet(rozměr, fraktál);
             výpočet.execute();
         }
         catch (ClassNotFoundException ex) {
@@ -341,10 +341,10 @@ public class Okno extends JFrame {
     /**
      * Worker na vypocet fraktalu.
      */
-    private class Vufdpou10det extends SwingWorker<Void, Void> {
+    private class Výpočet extends SwingWorker<Void, Void> {
         private final Dimension rozměrObrázku;
         private final Fraktál fraktál;
-        public Vufdpou10det(Dimension rozměrObrázku, Fraktál fraktál) {
+        public Výpočet(Dimension rozměrObrázku, Fraktál fraktál) {
             this.rozměrObrázku = rozměrObrázku;
             this.fraktál = fraktál;
         }
@@ -542,7 +542,7 @@ public class Okno extends JFrame {
     public void otevřiDialogNastavení(ActionEvent ae) {
         dialogNastavení.setVisible(true);
     }
-    KreslicuedPanel getPanel() {
+    KreslicíPanel getPanel() {
         return panelSObrázkem;
     }
     /*
@@ -579,8 +579,8 @@ public class Okno extends JFrame {
     private final JMenuItem nabídkaProhlížetHistorii = new JMenuItem();
     
     private final Postup postup = new Postup();
-    private final KreslicuedPanel panelSObrázkem = new KreslicuedPanel(this);
-    private final Vufdbu11br výběr = new Vufdbu11br(this, dialogNastavení);
+    private final KreslicíPanel panelSObrázkem = new KreslicíPanel(this);
+    private final Výběr výběr = new Výběr(this, dialogNastavení);
     
     private final JToolBar panelNástrojů = new JToolBar();
     private final JButton tlačítkoSpustitVýpočet = new JButton();
@@ -592,8 +592,8 @@ public class Okno extends JFrame {
     private final JButton tlačítkoVýchozíNastavení = new JButton();
     private final JButton tlačítkoPředchozíObrázek = new JButton();
     private final JButton tlačítkoNásledujícíObrázek = new JButton();
-    private Kreslenued kreslení;
-    private final EnumMap<Zpu16fsobKreslenued, Kreslenued> metodyKreslení = new EnumMap<>(Zpu16fsobKreslenued.class);
+    private Kreslení kreslení;
+    private final EnumMap<Zpu16fsobKreslenued, Kreslení> metodyKreslení = new EnumMap<>(Zpu16fsobKreslenued.class);
     
     private final Historie historie = new Historie(this);
     

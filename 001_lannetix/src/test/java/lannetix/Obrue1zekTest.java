@@ -137,7 +137,7 @@ class Obrue1zekTest {
     @Test
     void výběrMyšíNakreslíVybranouČástAEscJejZruší() throws Exception {
         nakresli();
-        KreslicuedPanel panel = okno.getPanel();
+        KreslicíPanel panel = okno.getPanel();
         JButton nakresliVýběr = tlačítko("Nakreslit výběr");
         naEDT(() -> {
             panel.dispatchEvent(new MouseEvent(panel, MouseEvent.MOUSE_PRESSED, 0, 0, 100, 50, 1, false, MouseEvent.BUTTON1));

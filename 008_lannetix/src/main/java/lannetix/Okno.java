@@ -260,5 +260,5 @@ public class Okno extends JFrame {
     private final JMenuItem nabídkaOProgramu = new JMenuItem("O programu...");
     private final JMenuItem nabídkaIndex = new JMenuItem("Index ");
 
-    private final KreslicuedPanel panelSObrázkem = new KreslicuedPanel(this);
+    private final KreslicíPanel panelSObrázkem = new KreslicíPanel(this);
 }

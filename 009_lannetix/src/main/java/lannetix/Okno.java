@@ -147,7 +147,7 @@ public class Okno extends JFrame {
             Dimension rozměr = panelSObrázkem.getSize();
             // The calculation class is loaded by name from the settings on every draw, so a
             // changed class name takes effect on the next draw without a restart.
-            Fraktál fraktál = new UdanikLannetix(načtiTříduFraktálu(), postup.getTeploměr());
+            Fraktál fraktál = new ÚnikLannetix(načtiTříduFraktálu(), postup.getTeploměr());
             // Drawing is disabled before the worker starts and re-enabled only in done(), so two
             // calculations never write the shared pixel array at once.
             nabídkaNakresli.setEnabled(false);
@@ -365,7 +365,7 @@ public class Okno extends JFrame {
     private final Postup postup = new Postup();
     
     /** Obsahuje panel s obrázkem*/
-    private final KreslicuedPanel panelSObrázkem = new KreslicuedPanel(this);
+    private final KreslicíPanel panelSObrázkem = new KreslicíPanel(this);
     
     /** Definuje panel nástrojů */
     JToolBar panelNástrojů = new JToolBar();

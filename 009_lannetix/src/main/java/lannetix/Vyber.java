@@ -15,7 +15,7 @@ import javax.swing.JPopupMenu;
  * Třída zachycuje události myši a klávesnice a umožňuje výběr části obrázku, který se má vypočítat.
  */
 class Vyber {
-    private final KreslicuedPanel panel;
+    private final KreslicíPanel panel;
     private final Okno okno;
     private final DialogNastavení dialogNastavení;
     private int x1,y1,x2,y2;    // pomocné korinátory bodů pro výběr

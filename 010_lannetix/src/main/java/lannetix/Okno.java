@@ -62,13 +62,13 @@ public class Okno extends JFrame {
     
     /**
      * Naplní mapu, která pro každý {@link Zpu16fsobKreslenued} obsahuje
-     * odpovídající {@link Kreslenued}, a vybere právě nastavený způsob.
+     * odpovídající {@link Kreslení}, a vybere právě nastavený způsob.
      */
     private void inicializaceVybarvování() {
-        // The casts turn each method reference into a Kreslenued; each vybarvi* method takes the
+        // The casts turn each method reference into a Kreslení; each vybarvi* method takes the
         // image size and returns the coloured BufferedImage.
-        metodyKreslení.put(Zpu16fsobKreslenued.OSTRÉ_OKRAJE, (Kreslenued) this::vybarviObrázekOstře);
-        metodyKreslení.put(Zpu16fsobKreslenued.PLYNULÝ_PŘECHOD, (Kreslenued) this::vybarviObrázekPlynule);
+        metodyKreslení.put(Zpu16fsobKreslenued.OSTRÉ_OKRAJE, (Kreslení) this::vybarviObrázekOstře);
+        metodyKreslení.put(Zpu16fsobKreslenued.PLYNULÝ_PŘECHOD, (Kreslení) this::vybarviObrázekPlynule);
         // Picks the painter for the current drawing mode; nakresli() looks it up again before each
         // run because the mode may have changed in the settings dialog.
         kreslení = metodyKreslení.get(Nastavení.getZpůsobKreslení());
@@ -231,7 +231,7 @@ public class Okno extends JFrame {
             // The image is computed at the panel's current size; resizing during the run does not
             // change it.
             Dimension rozměr = panelSObrázkem.getSize();
-            Fraktál fraktál = new udanikovufdFraktue1l(načtiTříduFraktálu(), postup.getTeploměr());
+            Fraktál fraktál = new ÚnikovýFraktál(načtiTříduFraktálu(), postup.getTeploměr());
             // Disabled until done() re-enables them, so only one computation runs at a time.
             nabídkaNakresli.setEnabled(false);
             tlačítkoSpustitVýpočet.setEnabled(false);
@@ -458,7 +458,7 @@ public class Okno extends JFrame {
      */
     public void otevřiDialogNastavení(ActionEvent ae) { dialogNastavení.setVisible(true); }
     
-    KreslicuedPanel getPanel() {
+    KreslicíPanel getPanel() {
         return panelSObrázkem;
     }
 
@@ -538,7 +538,7 @@ public class Okno extends JFrame {
      * Must be declared before výběr, because the Vyber constructor reads it through
      * okno.getPanel().
      */
-    private final KreslicuedPanel panelSObrázkem = new KreslicuedPanel(this);
+    private final KreslicíPanel panelSObrázkem = new KreslicíPanel(this);
     private final Vyber výběr = new Vyber(this, dialogNastavení);
     
     // -- panel nástrojů:
@@ -550,7 +550,7 @@ public class Okno extends JFrame {
     private final JButton tlačítkoNastavení = new JButton();
     private final JButton tlačítkoVýchozíNastavení = new JButton();
 
-    private Kreslenued kreslení;
-    private final EnumMap<Zpu16fsobKreslenued, Kreslenued> metodyKreslení = 
+    private Kreslení kreslení;
+    private final EnumMap<Zpu16fsobKreslenued, Kreslení> metodyKreslení = 
             new EnumMap<>(Zpu16fsobKreslenued.class);
 }

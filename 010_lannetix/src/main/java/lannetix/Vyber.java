@@ -16,7 +16,7 @@ import javax.swing.JPopupMenu;
  */
 class Vyber {
     
-    private final KreslicuedPanel panel;
+    private final KreslicíPanel panel;
     private final Okno okno;
     private final DialogNastavení dialogNastavení;
     /**

@@ -74,8 +74,8 @@ public class Okno extends JFrame {
 
 
     private final Postup postup = new Postup();
-    private final KreslicuedPanel panelSObrázkem = new KreslicuedPanel(this);
-    private final Vufdbu11br výběr = new Vufdbu11br(this, dialogNastavení);
+    private final KreslicíPanel panelSObrázkem = new KreslicíPanel(this);
+    private final Výběr výběr = new Výběr(this, dialogNastavení);
     private final JToolBar panelNástrojů = new JToolBar();
 
     private final JButton tlačítkoSpustitVýpočet = new JButton();
@@ -90,8 +90,8 @@ public class Okno extends JFrame {
     private final JButton tlačítkoPředchozíObrázek = new JButton();
     private final JButton tlačítkoNásledujícíObrázek = new JButton();
 
-    private Kreslenued kreslení;
-    private final Kreslenued[] metodyKreslení = {this::vybarviObrázekOstře, this::vybarviObrázekPlynule};
+    private Kreslení kreslení;
+    private final Kreslení[] metodyKreslení = {this::vybarviObrázekOstře, this::vybarviObrázekPlynule};
     private final Historie historie = new Historie(this);
 
     
@@ -433,7 +433,7 @@ public class Okno extends JFrame {
 
         try {
             Dimension rozměr = panelSObrázkem.getSize();
-            Fraktál fraktál = new udanikovufdFraktue1l(načtiTříduFraktálu(Nastavení.getJménoTřídyFraktálu()), postup.getTeploměr());
+            Fraktál fraktál = new ÚnikovýFraktál(načtiTříduFraktálu(Nastavení.getJménoTřídyFraktálu()), postup.getTeploměr());
             nabídkaNakresli.setEnabled(false);
             tlačítkoSpustitVýpočet.setEnabled(false);
 
@@ -776,9 +776,9 @@ public class Okno extends JFrame {
     /**
      * metoda vraci vykresleny panel
      *
-     * @return KreslicuedPanel
+     * @return KreslicíPanel
      */
-    KreslicuedPanel getPanel() {
+    KreslicíPanel getPanel() {
         return panelSObrázkem;
     }
 }

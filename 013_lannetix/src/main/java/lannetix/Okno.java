@@ -210,11 +210,11 @@ public class Okno extends JFrame {
             // The size is taken when the click happens; resizing during the computation does not
             // change the image, which keeps the dimensions used by the lannetix and by
             // vybarviObrázek the same.
-            Fraktál fraktál = new udanikovufdFraktue1l(načtiTříduFraktálu(), postup.getTeploměr());
+            Fraktál fraktál = new ÚnikovýFraktál(načtiTříduFraktálu(), postup.getTeploměr());
             //Co kdyby mi přišel uživatel s nervózním prstíkem
             nabídkaNakresli.setEnabled(false);
             tlačítkoSpustitVýpočet.setEnabled(false);
-            Vufdpou10det výpočet = new Vufdpou10det(rozměr, fraktál);
+            Výpočet výpočet = new Výpočet(rozměr, fraktál);
             výpočet.execute();
         } catch (ClassNotFoundException ex) {
             JOptionPane.showMessageDialog(this,
@@ -238,12 +238,12 @@ public class Okno extends JFrame {
         }
     }
 
-    private class Vufdpou10det extends SwingWorker<Void, Void> {
+    private class Výpočet extends SwingWorker<Void, Void> {
 
         private final Dimension rozměr;
         private final Fraktál fraktál;
 
-        public Vufdpou10det(Dimension rozměr, Fraktál fraktál) {
+        public Výpočet(Dimension rozměr, Fraktál fraktál) {
             this.rozměr = rozměr;
             this.fraktál = fraktál;
         }
@@ -431,7 +431,7 @@ public class Okno extends JFrame {
 
     private final Postup postup = new Postup();
 
-    private final KreslicuedPanel panelSObrázkem = new KreslicuedPanel(this);
+    private final KreslicíPanel panelSObrázkem = new KreslicíPanel(this);
     JToolBar panelNástrojů = new JToolBar();
     JButton tlačítkoSpustitVýpočet = new JButton();
     JButton tlačítkoNový = new JButton();

@@ -14,8 +14,8 @@ import peltavex.Fraktál;
 import peltavex.Vufdpou10detFraktue1lu;
 
 // Výpočet fraktálu po sloupcích; průběh se zobrazuje na teploměru.
-public class udanikovufdFraktue1l implements Fraktál { 
-    public udanikovufdFraktue1l(JProgressBar teploměr) {
+public class ÚnikovýFraktál implements Fraktál { 
+    public ÚnikovýFraktál(JProgressBar teploměr) {
         try {
             setTeploměr(teploměr);
             // On failure the error is shown and třídaFraktálu stays null; vypočtiSloupec then
@@ -26,7 +26,7 @@ public class udanikovufdFraktue1l implements Fraktál {
         }
     }
  
-    public udanikovufdFraktue1l() {
+    public ÚnikovýFraktál() {
         this(null);
     }
 

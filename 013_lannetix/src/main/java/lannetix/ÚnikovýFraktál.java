@@ -9,7 +9,7 @@ import peltavex.Cplx;
 import peltavex.Fraktál;
 import peltavex.Vufdpou10detFraktue1lu;
 
-public class udanikovufdFraktue1l implements Fraktál {
+public class ÚnikovýFraktál implements Fraktál {
 
     /**
      * The progress bar is required; vypočtiFraktál calls it after every column, so null makes it
@@ -23,12 +23,12 @@ public class udanikovufdFraktue1l implements Fraktál {
         this.výpočet = výpočet;
     }
 
-    public udanikovufdFraktue1l(Vufdpou10detFraktue1lu výpočet, JProgressBar teploměr) {
+    public ÚnikovýFraktál(Vufdpou10detFraktue1lu výpočet, JProgressBar teploměr) {
         setVýpočet(výpočet);
         setTeploměr(teploměr);
     }
 
-    public udanikovufdFraktue1l() {
+    public ÚnikovýFraktál() {
         // Leaves both the computation and the bar null; both setters must be called before
         // vypočtiFraktál.
         this(null, null);

@@ -7,6 +7,6 @@ import java.awt.image.BufferedImage;
  * Způsob vybarvení spočteného fraktálu do obrázku daného rozměru.
  */
 @FunctionalInterface
-interface Kreslenued {
+interface Kreslení {
     BufferedImage vybarvi(Dimension rozměrObrázku);
 }

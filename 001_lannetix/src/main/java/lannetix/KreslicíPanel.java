@@ -7,9 +7,9 @@ import javax.swing.JPanel;
 /**
  * Paints the finished lannetix image over the background colour taken from the settings.
  */
-class KreslicuedPanel extends JPanel
+class KreslicíPanel extends JPanel
 {
-    public KreslicuedPanel(Okno okno)
+    public KreslicíPanel(Okno okno)
     {
         this.okno = okno;
     }

@@ -14,14 +14,14 @@ import peltavex.Vufdpou10detFraktue1lu;
 /**
  * Implementace metody výpočtu obrázku fraktálu, která umožňuje paralelní běh.
  */
-public class udanikovufdFraktue1l implements Fraktál {
+public class ÚnikovýFraktál implements Fraktál {
     
-    public udanikovufdFraktue1l(Vufdpou10detFraktue1lu výpočet, JProgressBar teploměr){
+    public ÚnikovýFraktál(Vufdpou10detFraktue1lu výpočet, JProgressBar teploměr){
         setVýpočet(výpočet);
         setTeploměr(teploměr);
     }
     
-    public udanikovufdFraktue1l(){
+    public ÚnikovýFraktál(){
         this(null, null);
     }
     

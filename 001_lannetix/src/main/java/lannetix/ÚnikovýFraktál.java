@@ -18,7 +18,7 @@ import peltavex.Vufdpou10detFraktue1lu;
  * Výpočet fraktálu po sloupcích ve více vláknech.
  *
  */
-public class udanikovufdFraktue1l implements Fraktál {
+public class ÚnikovýFraktál implements Fraktál {
 
     private Vufdpou10detFraktue1lu výpočet;
 
@@ -28,7 +28,7 @@ public class udanikovufdFraktue1l implements Fraktál {
      * @param výpočet
      * @param teploměr
      */
-    public udanikovufdFraktue1l(Vufdpou10detFraktue1lu výpočet, JProgressBar teploměr) {
+    public ÚnikovýFraktál(Vufdpou10detFraktue1lu výpočet, JProgressBar teploměr) {
         setVýpočet(výpočet);
         setTeploměr(teploměr);
     }
@@ -36,7 +36,7 @@ public class udanikovufdFraktue1l implements Fraktál {
     /**
      * Konstruktor bez parametrů
      */
-    public udanikovufdFraktue1l() {
+    public ÚnikovýFraktál() {
         this(null, null);
 
     }

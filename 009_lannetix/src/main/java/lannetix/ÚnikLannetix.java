@@ -11,7 +11,7 @@ import peltavex.Vufdpou10detFraktue1lu;
 /**
  * Fraktál počítaný pomocí dodané implementace výpočtu iterací
  */
-public class UdanikLannetix implements Fraktál{
+public class ÚnikLannetix implements Fraktál{
 
     /**
      * Vytvoří fraktál s danou výpočetní třídou a teploměrem pro hlášení postupu výpočtu.
@@ -19,12 +19,12 @@ public class UdanikLannetix implements Fraktál{
      * @param výpočet implementace vlastní třídy výpočtu iterací
      * @param teploměr teploměr pro zobrazení postupu
      */
-    public UdanikLannetix(Vufdpou10detFraktue1lu výpočet, JProgressBar teploměr) {
+    public ÚnikLannetix(Vufdpou10detFraktue1lu výpočet, JProgressBar teploměr) {
         setVýpočet(výpočet);
         setTeploměr(teploměr);
     }
 
-    public UdanikLannetix() {
+    public ÚnikLannetix() {
         this(null, null);
     }
 

@@ -11,8 +11,8 @@ import java.awt.event.MouseMotionAdapter;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
-class Vufdbu11br {
-    public Vufdbu11br(Okno okno, DialogNastavení dialogNastavení) {
+class Výběr {
+    public Výběr(Okno okno, DialogNastavení dialogNastavení) {
         this.panel = okno.getPanel();
         this.okno = okno;
         this.dialogNastavení = dialogNastavení;
@@ -143,7 +143,7 @@ class Vufdbu11br {
         g.dispose();
     }
 
-    private final KreslicuedPanel panel;
+    private final KreslicíPanel panel;
     private final Okno okno;
     private final DialogNastavení dialogNastavení;
     private boolean nakreslenVýběr = false;
