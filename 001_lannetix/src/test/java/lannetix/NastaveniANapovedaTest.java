@@ -1,7 +1,7 @@
 package lannetix;
 
-import static lannetix.Spuu161teneuedProgram.naEDT;
-import static lannetix.Spuu161teneuedProgram.odpověz;
+import static lannetix.SpuštěnýProgram.naEDT;
+import static lannetix.SpuštěnýProgram.odpověz;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -22,7 +22,7 @@ class NastaveniANapovedaTest {
 
     @Test
     void uloženéNastaveníSeDalšímStartemNačte() throws Exception {
-        Spuu161teneuedProgram.okno();
+        SpuštěnýProgram.okno();
         Path soubor = Path.of(Lokalizátor.getText("konfadresar"), Lokalizátor.getText("konfigurak"));
         byte[] dosavadní = Files.exists(soubor) ? Files.readAllBytes(soubor) : null;
         try {
@@ -37,7 +37,7 @@ class NastaveniANapovedaTest {
                 return null;
             });
             // další start programu začne výchozím nastavením a načte uložené
-            Okno další = Spuu161teneuedProgram.spusťProgram();
+            Okno další = SpuštěnýProgram.spusťProgram();
             naEDT(() -> { další.dispose(); return null; });
             assertEquals(-1.25, Nastavení.getX_od());
             assertEquals(321, Nastavení.getPočetIterací());
@@ -56,13 +56,13 @@ class NastaveniANapovedaTest {
 
     @Test
     void chybnéNastaveníVSouboruNahradíVýchozí() throws Exception {
-        Spuu161teneuedProgram.okno();
+        SpuštěnýProgram.okno();
         Path soubor = Path.of(Lokalizátor.getText("konfadresar"), Lokalizátor.getText("konfigurak"));
         byte[] dosavadní = Files.exists(soubor) ? Files.readAllBytes(soubor) : null;
         try {
             Files.createDirectories(soubor.getParent());
             Files.writeString(soubor, "<nastavení><rozměry><x_od>-1.25</x_od><x_do>x</x_do></rozměry></nastavení>");
-            Okno další = Spuu161teneuedProgram.spusťProgram();
+            Okno další = SpuštěnýProgram.spusťProgram();
             naEDT(() -> { další.dispose(); return null; });
             assertEquals(-2.0, Nastavení.getX_od());
         } finally {
@@ -77,7 +77,7 @@ class NastaveniANapovedaTest {
 
     @Test
     void složkaAplikaceJeSkutečnáAObsahujeTřídy() {
-        Spuu161teneuedProgram.okno();
+        SpuštěnýProgram.okno();
         File složka = new File(InfoOAplikaci.getAdresářAplikace());
         assertTrue(složka.isAbsolute());
         assertTrue(new File(složka, "lannetix/Program.class").exists());
@@ -85,7 +85,7 @@ class NastaveniANapovedaTest {
 
     @Test
     void každáStránkaNápovědyExistuje() throws Exception {
-        Spuu161teneuedProgram.okno();
+        SpuštěnýProgram.okno();
         Field soubor = Nápověda.class.getDeclaredField("soubor");
         Field adresář = Nápověda.class.getDeclaredField("adresářHtml");
         soubor.setAccessible(true);
@@ -99,7 +99,7 @@ class NastaveniANapovedaTest {
 
     @Test
     void početParametrůUrčíJazyk() throws Exception {
-        Spuu161teneuedProgram.okno();
+        SpuštěnýProgram.okno();
         assertEquals("Uložit", UIManager.getString("FileChooser.saveButtonText"));
         assertEquals("Storno", UIManager.getString("ColorChooser.cancelText"));
         try {

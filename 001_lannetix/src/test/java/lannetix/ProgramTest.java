@@ -13,7 +13,7 @@ class ProgramTest {
 
     @Test
     void startOtevřeOknoSNabídkami() {
-        Okno okno = Spuu161teneuedProgram.okno();
+        Okno okno = SpuštěnýProgram.okno();
         assertTrue(okno.isVisible());
         assertEquals("Lannetix", okno.getTitle());
         JMenuBar lišta = okno.getJMenuBar();

@@ -28,7 +28,7 @@ import javax.swing.SwingUtilities;
  * Spustí program jednou pro všechny testy tak, jak to dělá Program.main, a obsluhuje jeho okna
  * tak, jak by je obsluhoval uživatel.
  */
-final class Spuu161teneuedProgram {
+final class SpuštěnýProgram {
 
     static synchronized Okno okno() {
         if (okno == null) {
@@ -131,6 +131,6 @@ final class Spuu161teneuedProgram {
 
     private static Okno okno;
 
-    private Spuu161teneuedProgram() {
+    private SpuštěnýProgram() {
     }
 }

@@ -1,12 +1,12 @@
 package lannetix;
 
-import static lannetix.Spuu161teneuedProgram.čekej;
-import static lannetix.Spuu161teneuedProgram.dialogS;
-import static lannetix.Spuu161teneuedProgram.naEDT;
-import static lannetix.Spuu161teneuedProgram.najdi;
-import static lannetix.Spuu161teneuedProgram.odpověz;
-import static lannetix.Spuu161teneuedProgram.položka;
-import static lannetix.Spuu161teneuedProgram.stiskni;
+import static lannetix.SpuštěnýProgram.čekej;
+import static lannetix.SpuštěnýProgram.dialogS;
+import static lannetix.SpuštěnýProgram.naEDT;
+import static lannetix.SpuštěnýProgram.najdi;
+import static lannetix.SpuštěnýProgram.odpověz;
+import static lannetix.SpuštěnýProgram.položka;
+import static lannetix.SpuštěnýProgram.stiskni;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -24,13 +24,13 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class DialogNastavenuedTest {
+class DialogNastaveníTest {
 
     DialogNastavení dialog;
 
     @BeforeEach
     void otevřiDialog() throws Exception {
-        Spuu161teneuedProgram.okno();
+        SpuštěnýProgram.okno();
         naEDT(() -> { Nastavení.výchozíNastavení(); return null; });
         stiskni(položka("Nastavení", "Upravit"));
         čekej(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof DialogNastavení && w.isShowing()));

@@ -18,11 +18,11 @@ import org.junit.jupiter.api.Test;
 import peltavex.Cplx;
 
 /** Pravidla, na kterých stojí kreslení: převod pixelu na bod roviny, divergence, vybarvení. */
-class PravidlaKresleneuedTest {
+class PravidlaKresleníTest {
 
     @BeforeAll
     static void spusť() {
-        Spuu161teneuedProgram.okno();
+        SpuštěnýProgram.okno();
     }
 
     @Test
@@ -49,7 +49,7 @@ class PravidlaKresleneuedTest {
 
     /** Vybarví řádek tří pixelů s počty iterací 100, 50 a 0 zvoleným způsobem. */
     int[] vybarvi(String metoda) throws Exception {
-        Okno okno = Spuu161teneuedProgram.okno();
+        Okno okno = SpuštěnýProgram.okno();
         Nastavení.setPočetIterací(100);
         Nastavení.setBarvaFraktálu(Color.RED);
         Nastavení.setBarvaPozadí(Color.WHITE);

@@ -1,13 +1,13 @@
 package lannetix;
 
-import static lannetix.Spuu161teneuedProgram.čekej;
-import static lannetix.Spuu161teneuedProgram.dialogS;
-import static lannetix.Spuu161teneuedProgram.naEDT;
-import static lannetix.Spuu161teneuedProgram.najdi;
-import static lannetix.Spuu161teneuedProgram.odpověz;
-import static lannetix.Spuu161teneuedProgram.položka;
-import static lannetix.Spuu161teneuedProgram.stiskni;
-import static lannetix.Spuu161teneuedProgram.tlačítko;
+import static lannetix.SpuštěnýProgram.čekej;
+import static lannetix.SpuštěnýProgram.dialogS;
+import static lannetix.SpuštěnýProgram.naEDT;
+import static lannetix.SpuštěnýProgram.najdi;
+import static lannetix.SpuštěnýProgram.odpověz;
+import static lannetix.SpuštěnýProgram.položka;
+import static lannetix.SpuštěnýProgram.stiskni;
+import static lannetix.SpuštěnýProgram.tlačítko;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -32,13 +32,13 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-class Obrue1zekTest {
+class ObrázekTest {
 
     Okno okno;
 
     @BeforeEach
     void výchozíStav() throws Exception {
-        okno = Spuu161teneuedProgram.okno();
+        okno = SpuštěnýProgram.okno();
         naEDT(() -> {
             Nastavení.výchozíNastavení();
             okno.novýObrázek(null);

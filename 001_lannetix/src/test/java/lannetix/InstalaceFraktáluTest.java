@@ -1,11 +1,11 @@
 package lannetix;
 
-import static lannetix.Spuu161teneuedProgram.čekej;
-import static lannetix.Spuu161teneuedProgram.naEDT;
-import static lannetix.Spuu161teneuedProgram.najdi;
-import static lannetix.Spuu161teneuedProgram.odpověz;
-import static lannetix.Spuu161teneuedProgram.položka;
-import static lannetix.Spuu161teneuedProgram.stiskni;
+import static lannetix.SpuštěnýProgram.čekej;
+import static lannetix.SpuštěnýProgram.naEDT;
+import static lannetix.SpuštěnýProgram.najdi;
+import static lannetix.SpuštěnýProgram.odpověz;
+import static lannetix.SpuštěnýProgram.položka;
+import static lannetix.SpuštěnýProgram.stiskni;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -27,7 +27,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-class InstalaceFraktue1luTest {
+class InstalaceFraktáluTest {
 
     @TempDir
     Path zdroje;
@@ -35,7 +35,7 @@ class InstalaceFraktue1luTest {
 
     @BeforeEach
     void otevřiZáložkuFraktálů() throws Exception {
-        Spuu161teneuedProgram.okno();
+        SpuštěnýProgram.okno();
         naEDT(() -> { Nastavení.výchozíNastavení(); return null; });
         stiskni(položka("Nastavení", "Upravit"));
         čekej(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof DialogNastavení && w.isShowing()));
@@ -50,11 +50,11 @@ class InstalaceFraktue1luTest {
             najdi(dialog, AbstractButton.class, b -> "Storno".equals(b.getText())).orElseThrow().doClick();
             return null;
         });
-        for (String jméno : new String[]{"ZkusmufdFraktue1l", "NeniFraktue1l"}) {
+        for (String jméno : new String[]{"ZkusmýFraktál", "NeníFraktál"}) {
             new File(InfoOAplikaci.getAdresářAplikace(), "lannetix/" + jméno + ".class").delete();
         }
         File vnořený = new File(InfoOAplikaci.getAdresářAplikace(), "lannetix/vnoreny");
-        new File(vnořený, "hlubsi/Vnorenufd.class").delete();
+        new File(vnořený, "hlubsi/Vnořený.class").delete();
         new File(vnořený, "hlubsi").delete();
         vnořený.delete();
     }
@@ -88,13 +88,13 @@ class InstalaceFraktue1luTest {
 
     @Test
     void přeloženáTřídaSeNainstalujeAKreslí() throws Exception {
-        String soubor = přelož("lannetix", "ZkusmufdFraktue1l", "implements Vufdpou10detFraktue1lu");
-        instaluj("Zkušební", "lannetix.ZkusmufdFraktue1l", soubor);
+        String soubor = přelož("lannetix", "ZkusmýFraktál", "implements Vufdpou10detFraktue1lu");
+        instaluj("Zkušební", "lannetix.ZkusmýFraktál", soubor);
         assertEquals("Fraktál byl úspěšně nainstalován.", odpověz(JOptionPane.OK_OPTION));
         čekej(() -> Nastavení.obsahujeJménoFraktálu("Zkušební"));
-        assertTrue(new File(InfoOAplikaci.getAdresářAplikace(), "lannetix/ZkusmufdFraktue1l.class").exists());
+        assertTrue(new File(InfoOAplikaci.getAdresářAplikace(), "lannetix/ZkusmýFraktál.class").exists());
 
-        Okno okno = Spuu161teneuedProgram.okno();
+        Okno okno = SpuštěnýProgram.okno();
         naEDT(() -> {
             Nastavení.setJménoTřídyFraktálu(Nastavení.getJménoTřídyFraktálu("Zkušební"));
             okno.novýObrázek(null);
@@ -106,25 +106,25 @@ class InstalaceFraktue1luTest {
 
     @Test
     void třídaVeVnořenémBalíkuSiVytvoříSložky() throws Exception {
-        String soubor = přelož("lannetix.vnoreny.hlubsi", "Vnorenufd", "implements Vufdpou10detFraktue1lu");
-        instaluj("Vnořený", "lannetix.vnoreny.hlubsi.Vnorenufd", soubor);
+        String soubor = přelož("lannetix.vnoreny.hlubsi", "Vnořený", "implements Vufdpou10detFraktue1lu");
+        instaluj("Vnořený", "lannetix.vnoreny.hlubsi.Vnořený", soubor);
         assertEquals("Fraktál byl úspěšně nainstalován.", odpověz(JOptionPane.OK_OPTION));
     }
 
     @Test
     void chybnéÚdajeMajíKaždýSvéHlášení() throws Exception {
-        String soubor = přelož("lannetix", "NeniFraktue1l", "");
-        instaluj("", "lannetix.NeniFraktue1l", soubor);
+        String soubor = přelož("lannetix", "NeníFraktál", "");
+        instaluj("", "lannetix.NeníFraktál", soubor);
         assertEquals("Chybí jméno fraktálu.", odpověz(JOptionPane.OK_OPTION));
-        instaluj("Netopýr", "lannetix.NeniFraktue1l", soubor);
+        instaluj("Netopýr", "lannetix.NeníFraktál", soubor);
         assertEquals("Fraktál tohoto jména už existuje: Netopýr", odpověz(JOptionPane.OK_OPTION));
         instaluj("Jiný", "", soubor);
         assertEquals("Chybí jméno třídy fraktálu.", odpověz(JOptionPane.OK_OPTION));
-        instaluj("Jiný", "lannetix.NeniFraktue1l", "");
+        instaluj("Jiný", "lannetix.NeníFraktál", "");
         assertEquals("Chybí soubor s třídou fraktálu.", odpověz(JOptionPane.OK_OPTION));
         instaluj("Jiný", "lannetix.Jiny", soubor);
         assertEquals("Jméno třídy nekončí jménem souboru.", odpověz(JOptionPane.OK_OPTION));
-        instaluj("Jiný", "lannetix.NeniFraktue1l", soubor);
+        instaluj("Jiný", "lannetix.NeníFraktál", soubor);
         assertEquals("Nainstalovaná třída neimplementuje rozhraní pro výpočet fraktálu.", odpověz(JOptionPane.OK_OPTION));
         assertEquals(3, Nastavení.getJménaFraktálů().length);
     }
