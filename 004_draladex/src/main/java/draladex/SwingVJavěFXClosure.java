@@ -12,12 +12,12 @@ import javax.swing.JButton;
  * Does the same Swing setup as initSwing and must itself run on the Swing event thread, for
  * example through SwingUtilities.invokeLater.
  */
-class SwingVJavu11bFXClosure implements Runnable {
+class SwingVJavěFXClosure implements Runnable {
 
 	final SwingNode swingObsah;
-	final SwingVJavu11bFX owner;
+	final SwingVJavěFX owner;
 
-	SwingVJavu11bFXClosure(SwingVJavu11bFX owner, SwingNode swingObsah) {
+	SwingVJavěFXClosure(SwingVJavěFX owner, SwingNode swingObsah) {
 		this.owner = owner;
 		this.swingObsah = swingObsah;
 	}

@@ -17,13 +17,13 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
-class SwingVJavu11bFXTest {
+class SwingVJavěFXTest {
 
     @Test
     void klikNaSwingTlačítkoZměníTextAPozadíScény() throws Exception {
         FutureTask<Stage> okno = new FutureTask<>(() -> {
             Stage jeviště = new Stage();
-            new SwingVJavu11bFX().start(jeviště);
+            new SwingVJavěFX().start(jeviště);
             return jeviště;
         });
         Platform.startup(okno);

@@ -16,7 +16,7 @@ import javax.swing.SwingUtilities;
 /**
  * Kombinace Swingu s JavouFX pomocí SwingNode.
  */
-public class SwingVJavu11bFX extends Application {
+public class SwingVJavěFX extends Application {
 
 	public void start(Stage jeviště) {
 
