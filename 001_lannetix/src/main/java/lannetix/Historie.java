@@ -196,8 +196,7 @@ public class Historie {
      * @throws ClassNotFoundException 
      */
     private ArrayList<Polou17eka> přečtiObjekt (ObjectInputStream vstup) throws IOException, ClassNotFoundException {
-        ArrayList<Polou17eka> pomoc = (ArrayList<Polou17eka>)vstup.readObject();
-        return pomoc;
+        return (ArrayList<Polou17eka>)vstup.readObject();
     }
 
 // --------------------------------------------------------------------------------------------------------------------------------------------    

@@ -68,8 +68,7 @@ public class Lokalizátor {
     public static String getText(String jméno) {
         // Throws NullPointerException if inicializuj has not run yet, and MissingResourceException
         // when the key is absent.
-        String s = zdroj.getString(jméno);
-        return s;
+        return zdroj.getString(jméno);
     }
  
     /**

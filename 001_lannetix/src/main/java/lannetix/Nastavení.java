@@ -189,10 +189,9 @@ public class Nastavení
     
     public static String[] getJménaFraktálů()
     {
-        String[] pole = new String[0];
         // The key order comes from a HashMap, so the order of names in the returned array is not
         // fixed. The zero-length array only gives the element type, and a new array is returned.
-        return seznamFraktálů.keySet().toArray(pole);
+        return seznamFraktálů.keySet().toArray(new String[0]);
     }
 
     public static void přidejFraktálDoSeznamu(String jménoFraktálu, String jménoTřídy)
@@ -235,9 +234,9 @@ public class Nastavení
         setJménoTřídyFraktálu(výchozíJménoTřídyFraktálu);
         // Removes every fractal added at run time and leaves only the three built-in entries.
         seznamFraktálů.clear();
-        for (String[] jménaTříd1 : jménaTříd)
+        for (String[] jménaFraktálu : jménaTříd)
         {
-            přidejFraktálDoSeznamu ( jménaTříd1[0], jménaTříd1[1] );
+            přidejFraktálDoSeznamu ( jménaFraktálu[0], jménaFraktálu[1] );
         }
     }
 

@@ -417,7 +417,7 @@ public class Okno extends JFrame {
                     // for a point that escaped at once. With 100 iterations and a pixel value of
                     // 75, x is 0.25, so the colour is a quarter of the way from the fractal colour
                     // to the background.
-                    double x = (double)(početIterací - pixely[i][j]) / (double)(početIterací);
+                    double x = (double)(početIterací - pixely[i][j]) / početIterací;
                     // Both endpoints are 0 to 255 and the weights sum to 1, so r, g and b stay
                     // within the range the Color constructor accepts as long as pixel values lie
                     // between 0 and the iteration limit.

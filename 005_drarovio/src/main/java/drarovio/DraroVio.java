@@ -1,7 +1,6 @@
 package drarovio;
 
 import javafx.application.Application;
-import javafx.scene.Node;
 import javafx.scene.Scene;
 import javafx.scene.control.Label;
 import javafx.scene.control.Slider;
@@ -28,7 +27,7 @@ public class DraroVio extends Application
         
         // Vnitřek okna
         VBox obsah = new VBox();
-        obsah.getChildren().addAll(new Node[]{táhlo, zpráva});
+        obsah.getChildren().addAll(táhlo, zpráva);
         // The window size comes from the preferred size of the content.
         Scene scéna = new Scene(obsah);
         

@@ -216,12 +216,12 @@ public class Nastavení {
         setJménoTřídyFraktálu(výchozíJménoTřídyFraktálu);
         // Clearing drops fractals added at run time; only the three built-in pairs are put back.
         seznamFraktálů.clear();
-        for (String[] jménaTříd1 : jménaTříd) {
+        for (String[] jménaFraktálu : jménaTříd) {
             // jménaTříd is built at class initialization from getText, so
             // Lokalizátor.inicializuj must run before this class is first used, or its
             // initialization fails.
-            přidejFraktálDoSeznamu(jménaTříd1[0],
-                                                  jménaTříd1[1]);
+            přidejFraktálDoSeznamu(jménaFraktálu[0],
+                                                  jménaFraktálu[1]);
         }
     }
 

@@ -449,7 +449,7 @@ public class Okno extends JFrame {
                     // Example: with a limit of 100 and 75 iterations, x = 0.25, so the colour is
                     // three quarters fractal colour and one quarter background colour. When the
                     // limit is 0, this would divide by zero.
-                    double x = (double) (početIterací - pixely[i][j]) / (double) početIterací;
+                    double x = (double) (početIterací - pixely[i][j]) / početIterací;
                     // Linear interpolation between the two colours. With x in the range 0 to 1 the
                     // result stays within 0 to 255, as the Color constructor requires.
                     int r = (int) (cílR * x + startR * (1.0 - x));
