@@ -83,7 +83,7 @@ public final class DialogNastavení extends JDialog {
         inicializacePaneluTlačítek();
         inicializacePaneluZáložek();
         inicializacePaneluRozměry();
-        inicializacPaneluBarvyAVýpočet();
+        inicializacePaneluBarvyAVýpočet();
         inicializacePaneluFraktál();
     }
     
@@ -102,7 +102,7 @@ public final class DialogNastavení extends JDialog {
 // --------------------------------------------------------------------------------------------------------------------------------------------        
     /** Inicializace panelu pro nastavení parametrů fraktálu a barev.
      */
-    private void inicializacPaneluBarvyAVýpočet() {
+    private void inicializacePaneluBarvyAVýpočet() {
         barvyAVýpočet.setLayout (new BorderLayout());
         barvyAVýpočet.add(nápisVýpočet, BorderLayout.NORTH);
         barvyAVýpočet.add (jižníPanelVýpočet);
@@ -215,7 +215,7 @@ public final class DialogNastavení extends JDialog {
             double x_do = Lokalizátor.getDouble(kjpRozměry.getX_Do());
             double y_od = Lokalizátor.getDouble(kjpRozměry.getY_Od());
             double y_do = Lokalizátor.getDouble(kjpRozměry.getY_Do());
-            int početIterací = Lokalizátor.getInt(kjpBarvyAVýpočet.getPočetiterací());
+            int početIterací = Lokalizátor.getInt(kjpBarvyAVýpočet.getPočetIterací());
             // The divergence limit is a real number, so a fractional limit is kept.
             double mezDivergence = Lokalizátor.getDouble(kjpBarvyAVýpočet.getMezDivergence());
             Nastavení.setBarvaFraktálu(barvaFraktálu);

@@ -41,7 +41,7 @@ class KomponentyJižníhoPaneluBarvyAVýpočet {
         textPočetIter.setText(txt);
     }
 
-    public String getPočetiterací() {
+    public String getPočetIterací() {
         return textPočetIter.getText();
     }
 
@@ -101,7 +101,7 @@ class KomponentyJižníhoPaneluBarvyAVýpočet {
         textPočetIter.setBounds(130, 30, 40, 20);
 
         // Mez divergence.
-        labelMezDiverdence.setBounds(10, 60, 100, 20);
+        labelMezDivergence.setBounds(10, 60, 100, 20);
         textMezDivergence.setBounds(130, 60, 40, 20);
 
         labelBarvaFraktálu.setBounds(10, 90, 100, 20);
@@ -124,7 +124,7 @@ class KomponentyJižníhoPaneluBarvyAVýpočet {
         panel.add(labelPočetIter);
         panel.add(textPočetIter);
 
-        panel.add(labelMezDiverdence);
+        panel.add(labelMezDivergence);
         panel.add(textMezDivergence);
         panel.add(labelBarvaFraktálu);
         panel.add(vzorekBarvyFraktálu);
@@ -177,7 +177,7 @@ class KomponentyJižníhoPaneluBarvyAVýpočet {
     
     private final JLabel
         labelPočetIter  = new JLabel(Lokalizátor.getText("pocet")),
-        labelMezDiverdence  = new JLabel(Lokalizátor.getText("mez"));
+        labelMezDivergence  = new JLabel(Lokalizátor.getText("mez"));
 
     private final JTextField
             textPočetIter  = new JTextField(),

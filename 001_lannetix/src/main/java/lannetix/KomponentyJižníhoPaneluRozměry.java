@@ -67,7 +67,6 @@ class KomponentyJižníhoPaneluRozměry {
     public void inicializace() {
         panel.setLayout(null);
         panel.setPreferredSize(new Dimension(400, 180));
-        panel.setLayout(null);
         labelX.setBounds(10, 10, 100, 20);
         labelX_Do.setBounds(10*19, 10, 20, 20);
         labelY.setBounds(10, 60, 100, 20);

@@ -42,9 +42,9 @@ class Výběr {
 
     private void vytvořPříručníNabídku() {
         příručníNabídka.add(nabídkaZrušVýběr);
-        příručníNabídka.add(nabídbaNakresliVýběr);
+        příručníNabídka.add(nabídkaNakresliVýběr);
         nabídkaZrušVýběr.addActionListener(ae -> zrušVýběr());
-        nabídbaNakresliVýběr.addActionListener(ae -> nakresliVýběr());
+        nabídkaNakresliVýběr.addActionListener(ae -> nakresliVýběr());
     }
 
     /**
@@ -158,7 +158,7 @@ class Výběr {
 
     private final JPopupMenu příručníNabídka = new JPopupMenu();
     private final JMenuItem nabídkaZrušVýběr = new JMenuItem(Lokalizátor.getText("zrusVyber"));
-    private final JMenuItem nabídbaNakresliVýběr = new JMenuItem(Lokalizátor.getText("nakresliVyber"));
+    private final JMenuItem nabídkaNakresliVýběr = new JMenuItem(Lokalizátor.getText("nakresliVyber"));
 
     private int x1, y1, x2, y2;
 }

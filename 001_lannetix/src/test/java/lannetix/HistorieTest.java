@@ -57,7 +57,7 @@ class HistorieTest {
 
     String iteraceVDialogu() {
         return Arrays.stream(Window.getWindows()).filter(w -> w instanceof DialogNastavení && w.getOwner() == okno)
-                .map(w -> ((DialogNastavení) w).kjpBarvyAVýpočet.getPočetiterací()).findFirst().orElseThrow();
+                .map(w -> ((DialogNastavení) w).kjpBarvyAVýpočet.getPočetIterací()).findFirst().orElseThrow();
     }
 
     List<Boolean> povolení() {

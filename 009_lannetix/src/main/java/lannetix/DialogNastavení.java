@@ -166,7 +166,7 @@ public final class DialogNastavení extends JDialog {
 	   double y_od = Lokalizátor.getDouble(kjpRozměry.getY_Od());
 	   double y_do = Lokalizátor.getDouble(kjpRozměry.getY_Do());
 
-	   int početIterací = Lokalizátor.getInt(kjpBarvyAVýpočet.getPočetiterací());
+	   int početIterací = Lokalizátor.getInt(kjpBarvyAVýpočet.getPočetIterací());
 	   // The bound is a real number, so input such as 2.5 is kept.
 	   double mezDivergence = Lokalizátor.getDouble(kjpBarvyAVýpočet.getMezDivergence());
 

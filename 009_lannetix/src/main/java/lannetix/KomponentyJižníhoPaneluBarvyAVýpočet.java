@@ -27,7 +27,7 @@ class KomponentyJižníhoPaneluBarvyAVýpočet {
   /**
    * Returns the raw text; parsing and validation are done in the owning dialog.
    */
-  public String getPočetiterací() {
+  public String getPočetIterací() {
     return this.textPočetIter.getText();
   }
 
@@ -71,7 +71,7 @@ class KomponentyJižníhoPaneluBarvyAVýpočet {
    labelPočetIter.setBounds(10, 30, 100, 20);
    textPočetIter.setBounds(130, 30, 40, 20);
 
-   labelMezDiverdence.setBounds(10, 60, 100, 20);
+   labelMezDivergence.setBounds(10, 60, 100, 20);
    textMezDivergence.setBounds(130, 60, 40, 20);
 
    labelBarvaFraktálu.setBounds(10, 90, 100, 20);
@@ -93,7 +93,7 @@ class KomponentyJižníhoPaneluBarvyAVýpočet {
 
    panel.add(labelPočetIter);
    panel.add(textPočetIter);
-   panel.add(labelMezDiverdence);
+   panel.add(labelMezDivergence);
    panel.add(this.textMezDivergence);
    panel.add(labelBarvaFraktálu);
    panel.add(vzorekBarvyFraktálu);
@@ -119,7 +119,7 @@ class KomponentyJižníhoPaneluBarvyAVýpočet {
 private final DialogNastavení vlastník;
   private final JLabel labelVýpočet = new JLabel("    " + Lokalizátor.getText("nadpisParametry"));
   private final JLabel labelPočetIter = new JLabel(Lokalizátor.getText("pocet"));
-  private final JLabel labelMezDiverdence = new JLabel(Lokalizátor.getText("mez"));
+  private final JLabel labelMezDivergence = new JLabel(Lokalizátor.getText("mez"));
   private final JTextField textPočetIter = new JTextField();
   private final JTextField textMezDivergence = new JTextField();
   private final JLabel labelBarvaFraktálu = new JLabel(Lokalizátor.getText("barvaF"));

@@ -36,9 +36,9 @@ class Vyber {
      */
     private void init() {
         příručníNabídka.add(nabídkaZrušVýběr);
-        příručníNabídka.add(nabídbaNakresliVýběr);
+        příručníNabídka.add(nabídkaNakresliVýběr);
         nabídkaZrušVýběr.addActionListener((ae)-> { zrušVýběr(); });
-        nabídbaNakresliVýběr.addActionListener((ae) -> { nakresliVýběr(); });
+        nabídkaNakresliVýběr.addActionListener((ae) -> { nakresliVýběr(); });
         panel.addMouseListener(new MouseAdapter() {
             @Override public void mousePressed(MouseEvent me) {
                 // The left button starts a new selection and first erases the old XOR rectangle;
@@ -166,5 +166,5 @@ class Vyber {
     private final Stroke pero = new BasicStroke(1,BasicStroke.CAP_BUTT,BasicStroke.JOIN_MITER,2f,čárkování,0);
     private final JPopupMenu příručníNabídka = new JPopupMenu();
     private final JMenuItem nabídkaZrušVýběr = new JMenuItem(Lokalizátor.getText("zrusVyber"));
-    private final JMenuItem nabídbaNakresliVýběr = new JMenuItem(Lokalizátor.getText("nakresliVyber"));
+    private final JMenuItem nabídkaNakresliVýběr = new JMenuItem(Lokalizátor.getText("nakresliVyber"));
 }

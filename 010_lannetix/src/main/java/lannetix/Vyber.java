@@ -49,9 +49,9 @@ class Vyber {
 
     private void vytvořPříručníNabídku() {
         příručníNabídka.add(nabídkaZrušVýběr);
-        příručníNabídka.add(nabídbaNakresliVýběr);
+        příručníNabídka.add(nabídkaNakresliVýběr);
         nabídkaZrušVýběr.addActionListener(ae -> zrušVýběr());
-        nabídbaNakresliVýběr.addActionListener(ae -> nakresliVýběr());
+        nabídkaNakresliVýběr.addActionListener(ae -> nakresliVýběr());
     }
     
     public void stisknuto(MouseEvent me) {
@@ -171,5 +171,5 @@ class Vyber {
     
     private final JPopupMenu příručníNabídka = new JPopupMenu();
     private final JMenuItem nabídkaZrušVýběr = new JMenuItem(Lokalizátor.getText("zrusVyber"));
-    private final JMenuItem nabídbaNakresliVýběr = new JMenuItem(Lokalizátor.getText("nakresliVyber"));
+    private final JMenuItem nabídkaNakresliVýběr = new JMenuItem(Lokalizátor.getText("nakresliVyber"));
 }

@@ -212,7 +212,7 @@ public final class DialogNastavení extends JDialog {
             double y_od = Lokalizátor.getDouble(kjpRozměry.getY_Od());
             double y_do = Lokalizátor.getDouble(kjpRozměry.getY_Do());
             int početIterací = Lokalizátor.
-                    getInt(kjpBarvyAVýpočet.getPočetiterací());
+                    getInt(kjpBarvyAVýpočet.getPočetIterací());
             // The limit is a real number, so a fractional limit is kept.
             double mezDivergence = Lokalizátor.
                     getDouble(kjpBarvyAVýpočet.getMezDivergence());
