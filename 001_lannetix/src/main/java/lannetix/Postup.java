@@ -37,7 +37,7 @@ public class Postup extends JFrame {
     }
     
     /**
-     * Getter pro teploměr, slouží ÚnikLannetix pro promítnutí svého postupu
+     * Getter pro teploměr, slouží ÚnikovýFraktál pro promítnutí svého postupu
      * @return teploměr
      */
     public JProgressBar getTeploměr(){
